@@ -1,0 +1,1 @@
+package com.solmeno.silkpay.thales.wallet.sdk.payment.contactless

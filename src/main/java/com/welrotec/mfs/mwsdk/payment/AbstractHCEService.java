@@ -1,0 +1,6 @@
+package com.welrotec.mfs.mwsdk.payment;
+
+import util.sdk.internal.hce.HceServiceBase;
+
+public abstract class AbstractHCEService extends HceServiceBase {
+}
