@@ -74,8 +74,8 @@ class MainActivity: FlutterFragmentActivity() {
             try {
                 // Samsung commands are tried first; && short-circuits, so the wallet handler only
                 // sees calls the Samsung handler did not claim.
-                if (!context.handleSamsungCommands(call, result) &&
-                    !context.handleWalletCommands(call, result))
+                if (!handleSamsungCommands(context, call, result) &&
+                    !handleWalletCommands(context, call, result))
                     result.notImplemented()
             } catch (e: Throwable) {
                 Log.e(THALES_CHANNEL, "", e)
@@ -86,7 +86,7 @@ class MainActivity: FlutterFragmentActivity() {
 
 
         // The callbacks get this channel so native events can be pushed back to Dart.
-        registerWalletCallbacks(channel)
+        registerWalletCallbacks(this, channel)
 
         // Covers a cold start with the "nfc" extra; onNewIntent covers the same extra when the
         // activity is already running.
