@@ -6,19 +6,21 @@ import io.flutter.plugin.platform.PlatformViewsController
 import kz.galritro.verilive.sdk.ui.CameraCaptureComponent
 
 /**
- * The camera view is looked up on every call, so it must already exist under platform view id 1 or
- * the cast throws.
+ * The camera view is looked up on every call under the id of the last verilive view created; with
+ * none, the call gets an error reply.
  */
 object NativeVeriliveChannel {
     private lateinit var methodChannel: MethodChannel
     private lateinit var viewController: PlatformViewsController
+    var viewId = -1
 
     fun configureChannel(flutterEngine : FlutterEngine) {
         methodChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "veriliveChannel")
         viewController = flutterEngine.platformViewsController
 
         methodChannel.setMethodCallHandler { call, result ->
-            val cameraView = viewController.getPlatformViewById(1) as CameraCaptureComponent
+            val cameraView = viewController.getPlatformViewById(viewId) as? CameraCaptureComponent
+                ?: return@setMethodCallHandler result.error("no-view", "no verilive view", null)
             when (call.method) {
                 "start" -> {
                     // Preview starts before processing, and stop undoes them in reverse order.

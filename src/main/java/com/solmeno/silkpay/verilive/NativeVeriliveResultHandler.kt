@@ -36,9 +36,11 @@ object NativeVeriliveResultHandler : ICameraCaptureListener {
     }
 
     /**
-     * Errors and overlay updates are not forwarded to Dart.
+     * Errors reach Dart as callback "ERROR" with the reason; overlay updates are not forwarded.
      */
-    override fun onLivenessError(e: Throwable) { }
+    override fun onLivenessError(e: Throwable) {
+        NativeVeriliveChannel.sendResult(hashMapOf("callback" to "ERROR", "reason" to (e.message ?: e.toString())))
+    }
 
     override fun onUpdateOverlay(direction: Direction, hint: Hint) { }
 }

@@ -18,6 +18,7 @@ class NativeVeriliveView(context: Context, id: Int, creationParams: Map<String, 
         val personId = creationParams["person-id"] as String
         val config = creationParams["config"] as String
         nativeView = CameraCaptureComponent(context, null)
+        NativeVeriliveChannel.viewId = id
         nativeView.setServerURL("https://services.galritro.ai:8443/s/verilive/verilive")
         nativeView.setConfig(config)
         // Set before processing starts, so results go to Dart through NativeVeriliveResultHandler.

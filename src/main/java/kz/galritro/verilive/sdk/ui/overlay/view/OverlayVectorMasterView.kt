@@ -72,7 +72,7 @@ class OverlayVectorMasterView @JvmOverloads constructor(
             }
 
             Mode.KEEP_RATIO -> {
-                val minScale = maxOf(scaleX, scaleY)
+                val minScale = minOf(scaleX, scaleY)
                 scaleMatrix?.postScale(minScale, minScale, width * dx, height * dy)
             }
         }
