@@ -16,6 +16,8 @@ object NativeVeridocChannel {
 
     private lateinit var viewController: PlatformViewsController
 
+    var viewId = -1
+
     /**
      * Must run before sendResult, because both lateinit fields are set here; calling it again
      * replaces the channel and its handler.
@@ -28,10 +30,11 @@ object NativeVeridocChannel {
 
         viewController = flutterEngine.platformViewsController
 
-        // The view is looked up on every call by platform view id 0; the cast throws if that id
-        // holds another view.
+        // The view is looked up on every call by the id of the last veridoc view created; with none,
+        // the call gets an error reply.
         methodChannel.setMethodCallHandler { call, result ->
-            val nativeView = viewController.getPlatformViewById(0) as CameraCaptureComponent
+            val nativeView = viewController.getPlatformViewById(viewId) as? CameraCaptureComponent
+                ?: return@setMethodCallHandler result.error("no-view", "no veridoc view", null)
             when (call.method) {
                 "start" -> {
                     nativeView.start()

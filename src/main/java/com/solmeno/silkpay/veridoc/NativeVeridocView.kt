@@ -54,6 +54,7 @@ class NativeVeridocView(context: Context, id: Int, args: Map<String, Any>?) :
         // All settings are applied before start, so capture begins fully configured as soon as the
         // view is built.
         nativeView = CameraCaptureComponent(context, null)
+        NativeVeridocChannel.viewId = id
         nativeView.setAccessToken(accessToken)
         nativeView.setPersonId(personId)
         nativeView.setDocumentType(enumDocType)
