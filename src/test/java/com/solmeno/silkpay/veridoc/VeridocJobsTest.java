@@ -7,12 +7,19 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.solmeno.silkpay.DartSide;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import kz.galritro.veridoc.sdk.VeridocInitializer;
+import kz.galritro.veridoc.sdk.model.DocumentType;
+import kz.galritro.veridoc.sdk.model.RecognitionMode;
+import kz.galritro.veridoc.sdk.model.SavedState;
+import kz.galritro.veridoc.sdk.ui.CameraCaptureComponent;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +171,27 @@ public class VeridocJobsTest {
         view("tok-1", "en", "single", "passport");
         assertEquals("CONFIG", result().getString("code"));
         assertEquals(0, server.requests());
+    }
+
+    @Test
+    public void settingsSurviveSaveAndRestore() throws Exception {
+        view("tok-1", "en", "two-sided", "passport");
+        CameraCaptureComponent view = (CameraCaptureComponent) dart.engine().getPlatformViewsController().getPlatformViewById(0);
+        SparseArray<Parcelable> states = new SparseArray<>();
+        view.setId(7);
+        view.saveHierarchyState(states);
+        Parcel parcel = Parcel.obtain();
+        states.get(7).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        states.put(7, SavedState.CREATOR.createFromParcel(parcel));
+        CameraCaptureComponent fresh = new CameraCaptureComponent(dart.activity, null);
+        fresh.setId(7);
+        fresh.restoreHierarchyState(states);
+        fresh.saveHierarchyState(states);
+        SavedState state = (SavedState) states.get(7);
+        assertEquals(DocumentType.PASSPORT, state.getDocumentType());
+        assertEquals(RecognitionMode.TWO_SIDED_DOCUMENT, state.getRecognitionMode());
+        assertTrue(state.isPhotocopyCheckNeeded());
+        assertFalse(state.isGlareCheckNeeded());
     }
 }
