@@ -361,6 +361,14 @@ public final class LogHelper {
         int afterParity = afterStep % 2;
     }
 
+    public static void logWarning(final String tag, String message) {
+        logWithContext(1, tag, message);
+    }
+
+    public static void log(final String tag, String message) {
+        logWithContext(3, tag, message);
+    }
+
     public static void logDebug(final String tag, String message) {
         int step = prevIndex + 111;
         nextIndex = step % 128;

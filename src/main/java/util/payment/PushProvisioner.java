@@ -18,7 +18,8 @@ import com.galtador.tpcsdk.provisioning.PushProvisioning;
 
 import util.payment.crypto.BlockCipher;
 import util.log.LogHelper;
-import util.payment.server.ApiClient;
+import util.common.network.ApiClientFactory;
+import util.payment.googlepay.GooglePayManager;
 
 public class PushProvisioner extends PushProvisioning<String> {
 
@@ -26,7 +27,7 @@ public class PushProvisioner extends PushProvisioning<String> {
 	private static String TAG;
 	private Activity activity;
 	private ProvisioningService provisioningService;
-	WalletManager cardManager;
+	GooglePayManager cardManager;
 
 	static {
 		initStringKey();
@@ -57,10 +58,10 @@ public class PushProvisioner extends PushProvisioning<String> {
 		}
 		if (provisioningService == null) {
 			String TokenServerUrl = TPCManager.getInstance().getConfig().getUrl();
-			provisioningService = new ProvisioningService(ApiClient.create(TokenServerUrl));
+			provisioningService = new ProvisioningService(ApiClientFactory.create(TokenServerUrl));
 		}
 		if (cardManager == null) {
-			cardManager = WalletManager.create(this.activity);
+			cardManager = GooglePayManager.getInstance(this.activity);
 		}
 		cardManager.setTapAndPayClient(TapAndPayClient.getClient(this.activity));
 		cardManager.setTokenService(provisioningService);
@@ -162,7 +163,7 @@ public class PushProvisioner extends PushProvisioning<String> {
 			@Override
 			public void onSuccess(TPCResult result) {
 				pending[0] = (String) result.getResult();
-				cardManager.fetchDeviceId(tempListener);
+				cardManager.fetchHardwareId(tempListener);
 			}
 
 			@Override
@@ -182,7 +183,7 @@ public class PushProvisioner extends PushProvisioning<String> {
 			}
 			throw new IllegalArgumentException(TPCSDKExceptionType.TPC_SERVER_MISSING_PARAM.getErrorMsg());
 		}
-		cardManager.activateCard(card, idvMethodValue, new DigitizationStatusListener(this,listener));
+		cardManager.tokenizeCard(card, idvMethodValue, new DigitizationStatusListener(this,listener));
 	}
 
 	@Override

@@ -27,9 +27,9 @@ final class SchemeCheckListener implements TPCSDKListener<byte[]> {
 
     @Override
     public void onSuccess(TPCResult<byte[]> result) {
-        if (AppSecrets.schemeIndex(info.getScheme()) != -1 && AppSecrets.providerIndex(info.getScheme()) != -1) {
+        if (AppSecrets.getTokenServiceProvider(info.getScheme()) != -1 && AppSecrets.getNetworkType(info.getScheme()) != -1) {
             if (AppSecrets.isCardValid(info)) {
-                pushProvisioner.cardManager.tokenizeCard(info, result.getResult(), new ResultListener(this));
+                pushProvisioner.cardManager.pushTokenize(info, result.getResult(), new ResultListener(this));
             } else {
                 listener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_GPAY_MISSING_PARAM));
             }

@@ -8,6 +8,8 @@ import com.galtador.tpcsdk.model.OEMPayType;
 import com.galtador.tpcsdk.model.TPCResult;
 import com.galtador.tpcsdk.model.Token;
 
+import util.enums.payment.CardDigitizationStatusImpl;
+
 final class TokenListener implements TPCSDKListener<Token[]> {
 
     final PushProvisioner pushProvisioner;
@@ -27,7 +29,7 @@ final class TokenListener implements TPCSDKListener<Token[]> {
 
     @Override
     public void onSuccess(TPCResult<Token[]> result) {
-        pushProvisioner.cardManager.refreshTokens(info, result.getResult(), new TokenResultListener(this));
+        pushProvisioner.cardManager.syncTokens(info, result.getResult(), new DigitizationStatusListener(pushProvisioner, listener));
     }
 
     @Override
@@ -35,10 +37,10 @@ final class TokenListener implements TPCSDKListener<Token[]> {
         if (error.getExceptionType() == TPCSDKExceptionType.TPC_SERVER_CARD_IS_NOT_DIGITIZED) {
             // A card unknown to the server is reported as an untokenized status
             listener.onSuccess(() -> {
-                WalletCardStatus transact = new WalletCardStatus();
+                CardDigitizationStatusImpl transact = new CardDigitizationStatusImpl();
                 transact.setOemPayType(OEMPayType.GOOGLE_PAY);
-                transact.setGpayStatus(116);
-                transact.setCardActive(null);
+                transact.setTokenStatus(116);
+                transact.setCardActive(false);
                 transact.setHpayStatus(false);
                 return transact;
             });

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import util.wallet.crypto.Cipher;
 import util.log.LogHelper;
 import util.enums.map.AppSecrets;
+import util.enums.payment.CardDigitizationStatusImpl;
 
 final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
 
@@ -107,10 +108,10 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
                 int loggedParity = loggedNext % 2;
             }
             listener.onSuccess(() -> {
-                OemPayStatus status = new OemPayStatus();
+                CardDigitizationStatusImpl status = new CardDigitizationStatusImpl();
                 status.setOemPayType(OEMPayType.HUAWEI_PAY);
                 status.setHpayStatus(false);
-                status.setDeviceId(TpcPaymentHandler.access$7500(outer));
+                status.setHpayDeviceId(TpcPaymentHandler.access$7500(outer));
                 int lambdaCounter = stateCounter;
                 int doubled = (lambdaCounter | 3) << 1;
                 int negated = -(~lambdaCounter & 3 | lambdaCounter & ~3);
@@ -154,10 +155,10 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
             }
             if (matches) {
                 listener.onSuccess(() -> {
-                    OemPayStatus status = new OemPayStatus();
+                    CardDigitizationStatusImpl status = new CardDigitizationStatusImpl();
                     status.setOemPayType(OEMPayType.HUAWEI_PAY);
                     status.setHpayStatus(true);
-                    status.setDeviceId(TpcPaymentHandler.access$7500(outer));
+                    status.setHpayDeviceId(TpcPaymentHandler.access$7500(outer));
                     int lambdaCounter = stateCounter;
                     int shared = lambdaCounter & 0x3b;
                     int lambdaSum = shared + (lambdaCounter ^ 0x3b | shared);
@@ -172,12 +173,13 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
                 int lowered = (raised & ~0) + (raised | 0xffffffff);
                 stateCounter = lowered % 128;
                 int loweredParity = lowered % 2;
-            } else {
+                break;
+            } else if (position == length - 1) {
                 listener.onSuccess(() -> {
-                    OemPayStatus status = new OemPayStatus();
+                    CardDigitizationStatusImpl status = new CardDigitizationStatusImpl();
                     status.setOemPayType(OEMPayType.HUAWEI_PAY);
                     status.setHpayStatus(false);
-                    status.setDeviceId(TpcPaymentHandler.access$7500(outer));
+                    status.setHpayDeviceId(TpcPaymentHandler.access$7500(outer));
                     int lambdaIndex = stateIndex;
                     int lambdaSum = (lambdaIndex & 0x1d) + (lambdaIndex | 0x1d);
                     stateCounter = lambdaSum % 128;
@@ -242,10 +244,10 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
             int forwardedParity = forwarded % 2;
         } else {
             listener.onSuccess(() -> {
-                OemPayStatus status = new OemPayStatus();
+                CardDigitizationStatusImpl status = new CardDigitizationStatusImpl();
                 status.setOemPayType(OEMPayType.HUAWEI_PAY);
                 status.setHpayStatus(false);
-                status.setDeviceId(TpcPaymentHandler.access$7500(outer));
+                status.setHpayDeviceId(TpcPaymentHandler.access$7500(outer));
                 int lambdaCounter = stateCounter;
                 int common = lambdaCounter & 0x23;
                 int rest = (lambdaCounter | 0x23) & ~common;

@@ -70,17 +70,17 @@ final class TpcPaymentHandler$4 implements ServiceConnection {
                 IBinder remote;
                 IBinder.DeathRecipient recipient;
                 if (boundParity != 0) {
-                    TpcPaymentHandler.access$7600(this.outer, OpenService.Stub.asInterface(service));
+                    TpcPaymentHandler.access$7600(this.outer, OpenService.OpenServiceStub.asInterface(service));
                     remote = TpcPaymentHandler.access$8000(this.outer).asBinder();
                     recipient = TpcPaymentHandler.access$8100(this.outer);
                 } else {
-                    TpcPaymentHandler.access$7600(this.outer, OpenService.Stub.asInterface(service));
+                    TpcPaymentHandler.access$7600(this.outer, OpenService.OpenServiceStub.asInterface(service));
                     remote = TpcPaymentHandler.access$8000(this.outer).asBinder();
                     recipient = TpcPaymentHandler.access$8100(this.outer);
                 }
                 remote.linkToDeath(recipient, 0);
             }
-            TpcPaymentHandler.access$8000(this.outer).registerCallback(new TpcPaymentHandler$4$5(this));
+            TpcPaymentHandler.access$8000(this.outer).register(new TpcPaymentHandler$4$5(this));
             int index = stateIndex;
             int registered = index + 20 - 1;
             stateCounter = registered % 128;

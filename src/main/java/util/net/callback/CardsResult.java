@@ -17,7 +17,7 @@ final class CardsResult implements TPCResult<Card[]> {
     }
 
     @Override // com.galtador.tpcsdk.model.TPCResult
-    public Object getResult() {
+    public Card[] getResult() {
         return this.getCards();
     }
 }

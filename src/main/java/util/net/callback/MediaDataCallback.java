@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.sdk.crypto.StringCipher;
-import util.sdk.http.ResponseHelper;
+import util.net.http.ResponseHelper;
 import util.log.LogHelper;
 
 public class MediaDataCallback implements Callback {
@@ -36,7 +36,7 @@ public class MediaDataCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        this.listener.onError(ResponseHelper.requestFailed(e, decode(new int[]{}, 24).intern()));
+        this.listener.onError(ResponseHelper.errorFromIOException(e, decode(new int[]{}, 24).intern()));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MediaDataCallback implements Callback {
                 }
             });
         } else {
-            this.listener.onError(ResponseHelper.responseError(response, decode(new int[]{}, 39).intern()));
+            this.listener.onError(ResponseHelper.errorFromResponse(response, decode(new int[]{}, 39).intern()));
         }
 
 

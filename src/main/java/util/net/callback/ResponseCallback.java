@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import util.sdk.cipher.PairCipher;
-import util.sdk.http.ResponseUtil;
-import util.sdk.log.SdkLog;
+import util.net.http.ResponseHelper;
+import util.log.LogHelper;
 
 public class ResponseCallback implements Callback {
 
@@ -51,7 +51,7 @@ public class ResponseCallback implements Callback {
         int start = tickIndex + 95;
         tickCounter = start % 128;
         int temp = start % 2;
-        this.listener.onError(ResponseUtil.fromIOException(iOException, decryptString("", (ViewConfiguration.getTouchSlop() >> 8) + 33).intern()));
+        this.listener.onError(ResponseHelper.errorFromIOException(iOException, decryptString("", (ViewConfiguration.getTouchSlop() >> 8) + 33).intern()));
         int end = ((tickIndex | 0x73) << 1) - (tickIndex ^ 0x73);
         tickCounter = end % 128;
         int temp1 = end % 2;
@@ -72,7 +72,7 @@ public class ResponseCallback implements Callback {
             int positionType = -ExpandableListView.getPackedPositionType(0L);
             int masked = positionType & 0x30;
             int combined = -(-((positionType ^ 0x30) | masked));
-            this.listener.onError(ResponseUtil.fromResponse(response, decryptString("", (masked & combined) + (combined | masked))
+            this.listener.onError(ResponseHelper.errorFromResponse(response, decryptString("", (masked & combined) + (combined | masked))
                     .intern()));
             int failureTick = tickCounter + 77;
             tickIndex = failureTick % 128;
@@ -92,7 +92,7 @@ public class ResponseCallback implements Callback {
                 long uptimeMillis = SystemClock.uptimeMillis();
                 int sign = -(uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1);
                 int logLength = 37 - ~-((~sign & ~0) | (sign & 0)) - 1;
-                SdkLog.logInfo(anObject, decryptString("", ~logLength + ((logLength & ~0) << 1)).intern());
+                LogHelper.logInfo(anObject, decryptString("", ~logLength + ((logLength & ~0) << 1)).intern());
                 int logTick = tickCounter + 87;
                 tickIndex = logTick % 128;
                 int temp3 = logTick % 2;
@@ -104,7 +104,7 @@ public class ResponseCallback implements Callback {
                 int temp3;
 
                 try {
-                    JSONObject jSONObject = new JSONObject(ResponseUtil.readBody(response));
+                    JSONObject jSONObject = new JSONObject(ResponseHelper.readBody(response));
                     char mirror = AndroidCharacter.getMirror('0');
                     responseBody = jSONObject.getString(decryptString("", -41 - ~-((mirror | 0xffffffff) &
                                     ~(mirror & ~0)) - 1 - 1)
@@ -114,7 +114,7 @@ public class ResponseCallback implements Callback {
                     temp3 = parsedTick % 2;
                 } catch (JSONException e) {
                     if (!string.equals(string)) {
-                        SdkLog.logError(tag, e.getMessage());
+                        LogHelper.logError(tag, e.getMessage());
                         int loggedTick = tickCounter + 70 - 1;
                         tickIndex = loggedTick % 128;
                         temp3 = loggedTick % 2;
@@ -145,7 +145,7 @@ public class ResponseCallback implements Callback {
                             textLength = 56 << Color.red(0);
                         }
 
-                        SdkLog.logError(param, decryptString("", textLength).intern());
+                        LogHelper.logError(param, decryptString("", textLength).intern());
                     }
                 }
             }

@@ -18,7 +18,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import util.sdk.error.TpcErrorMapper;
+import util.net.http.ResponseHelper;
 import util.log.LogHelper;
 
 public class TpcResponseCallback implements Callback {
@@ -72,7 +72,7 @@ public class TpcResponseCallback implements Callback {
         int pressLow = pressShift & ~0x56;
         int pressMix = (pressShift | 0xffffffa9) & ~pressLow;
         int pressCarry = pressLow << 1;
-        this.listener.onError(TpcErrorMapper.fromException(e,
+        this.listener.onError(ResponseHelper.errorFromIOException(e,
                 decode(startIndex, (flingShift & 0x4502baf6) + (0x4502baf6 | flingShift), delta,
                         (byte) ((negatedSign & ~3) + (negatedSign | 0xfffffffc) - 0 - 1),
                         ((pressMix | pressCarry) << 1) - (pressMix ^ pressCarry)).intern()));
@@ -226,7 +226,7 @@ public class TpcResponseCallback implements Callback {
             int offsetAfter = -(-TextUtils.getOffsetAfter("", 0));
             int offsetBefore = -(-TextUtils.getOffsetBefore("", 0));
             int offsetLow = offsetBefore & ~0x56;
-            this.listener.onError(TpcErrorMapper.fromResponse(response,
+            this.listener.onError(ResponseHelper.errorFromResponse(response,
                     decode((alphaCarry & alphaMix) + (alphaMix | alphaCarry),
                             1157806799 - ~-(-(((priorityCarry | priorityMix) << 1) - (priorityMix ^ priorityCarry) >> 6)) - 1, keyShift,
                             (byte) ((offsetAfter ^ 0xffffffc4) + ((offsetAfter & ~0x3b) << 1)),

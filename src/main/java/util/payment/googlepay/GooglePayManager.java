@@ -31,11 +31,14 @@ import com.galtador.tpcsdk.model.Token;
 import com.galtador.tpcsdk.provisioning.CardDigitizationStatus;
 import util.log.LogHelper;
 import util.enums.map.AppSecrets;
+import util.enums.payment.CardDigitizationStatusImpl;
+import util.enums.payment.DigitizationStatusChecker;
+import util.payment.ProvisioningService;
 
 import java.util.Arrays;
 import java.util.Iterator;
 
-public class GooglePayManager {
+public class GooglePayManager extends DigitizationStatusChecker {
     private static long keyMask;
     private static char[] keyChars;
 
@@ -144,6 +147,26 @@ public class GooglePayManager {
                 throw e;
             }
         }
+    }
+
+    @Override
+    protected TapAndPayClient tokenService() {
+        return accessTapAndPayClient(this);
+    }
+
+    @Override
+    protected Handler statusHandler() {
+        return accessHandler(this);
+    }
+
+    @Override
+    protected void stopChecking() {
+        accessQuitHandler(this);
+    }
+
+    @Override
+    protected void tokenState(String tokenId, int state, TPCSDKListener listener) {
+        accessReportResult(this, tokenId, state, listener);
     }
 
     public static GooglePayManager getInstance(Activity activity) {
@@ -676,11 +699,11 @@ public class GooglePayManager {
         int i4 = 0;
         l1: {
             if (i3 != 90) {
-                if (AppSecrets.getSchemeIndex(cardInfo.getScheme()) != -1) {
+                if (AppSecrets.getTokenServiceProvider(cardInfo.getScheme()) != -1) {
                     break l1;
                 }
             } else {
-                int schemeIndex = AppSecrets.getSchemeIndex(cardInfo.getScheme());
+                int schemeIndex = AppSecrets.getTokenServiceProvider(cardInfo.getScheme());
                 try {
                     int i5 = 7 / 0;
                 } catch (Throwable e) {
@@ -716,7 +739,7 @@ public class GooglePayManager {
                 Iterator iterator = Arrays.asList(tokens).iterator();
                 (handlerThread = new HandlerThread(GooglePayManager.class.getName())).start();
                 Looper looper = handlerThread.getLooper();
-                (handler = new TokenizeHandler(this, looper, iterator, listener, cardInfo)).sendEmptyMessage(5);
+                (handler = tokenizeHandler(looper, iterator, listener, cardInfo)).sendEmptyMessage(5);
                 int counterA = GooglePayManager.counterA;
                 int i9 = (counterA ^ 0x73 | counterA & 0x73) << 1;
                 int i10 = -(~counterA & 0x73 | counterA & ~0x73);
@@ -1399,7 +1422,7 @@ public class GooglePayManager {
                 }
                 this.cardInfo = cardInfo;
                 this.callback = callback;
-                tapAndPayClient.tokenize(activity, s, AppSecrets.getSchemeIndex(cardInfo.getScheme()),
+                tapAndPayClient.tokenize(activity, s, AppSecrets.getTokenServiceProvider(cardInfo.getScheme()),
                         cardInfo.getUserDetails().getName(), AppSecrets.getNetworkType(cardInfo.getScheme()), 3);
                 int counterA2 = GooglePayManager.counterA;
                 int i8 = (counterA2 & 0x29) + (counterA2 | 0x29);
@@ -1423,7 +1446,7 @@ public class GooglePayManager {
         this.callback = callback;
         PushTokenizeRequest.Builder builder = new PushTokenizeRequest.Builder().setOpaquePaymentCard(array)
                 .setNetwork(AppSecrets.getNetworkType(cardInfo.getScheme()))
-                .setTokenServiceProvider(AppSecrets.getSchemeIndex(cardInfo.getScheme()))
+                .setTokenServiceProvider(AppSecrets.getTokenServiceProvider(cardInfo.getScheme()))
                 .setDisplayName(cardInfo.getUserDetails().getName()).setLastDigits(cardInfo.getLast4PanDigits());
         if ((cardInfo.getUserDetails() != null ? 99 : 13) != 13) {
             int counterB = GooglePayManager.counterB;
@@ -1458,10 +1481,10 @@ public class GooglePayManager {
         int i2 = i1 % 2;
         quitHandler();
         listener.onSuccess(() -> {
-            DigitizationStatus status = new DigitizationStatus();
+            CardDigitizationStatusImpl status = new CardDigitizationStatusImpl();
             status.setOemPayType(OEMPayType.GOOGLE_PAY);
-            status.setGpayStatus(n);
-            status.setSpayStatus(s);
+            status.setTokenStatus(n);
+            status.setTokenReferenceId(s);
             int i6 = 1;
             boolean z;
             if ((n != 3 ? 88 : 96) != 88) {
@@ -1526,7 +1549,7 @@ public class GooglePayManager {
     private void fetchTokenList(CardInfo cardInfo, TPCSDKListener<CardDigitizationStatus> callback) {
         this.callback = callback;
         this.cardInfo = cardInfo;
-        TokenListCallback tokenListCallback = new TokenListCallback(this, callback, cardInfo);
+        TPCSDKListener<Token[]> tokenListCallback = tokenListCallback(callback, cardInfo);
         tokenService.getTokenList(cardInfo, tokenListCallback);
         int counterA = GooglePayManager.counterA;
         int i = counterA & 0x71;

@@ -12,7 +12,7 @@ import com.galtador.tpcsdk.provisioning.PushProvisioning;
 import com.galtador.tpcsdk.provisioning.TSHProxy;
 
 import util.log.LogHelper;
-import util.sdk.network.ApiClientFactory;
+import util.common.network.ApiClientFactory;
 import util.sdk.provisioning.DefaultProvisioner;
 import util.payment.ProvisioningService;
 import util.payment.PushProvisioner;

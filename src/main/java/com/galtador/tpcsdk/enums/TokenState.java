@@ -1,0 +1,7 @@
+package com.galtador.tpcsdk.enums;
+
+public enum TokenState {
+    ACTIVE,
+    PENDING_IDV,
+    SUSPENDED
+}
