@@ -114,6 +114,8 @@ private fun isCardExistsInSamsungPay(
                             onComplete(false)
                         }
                     })
+            } else {
+                onComplete(false) // Samsung Pay not ready
             }
         }
 
