@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
  * and plays the Dart side from standard input, one line a command:
  *   CHANNEL METHOD {json args}   -> success <json> | error <code> <message> | notImplemented
  *   view VIEWTYPE {json params}  -> view <id>
+ *   install PACKAGE              -> installed PACKAGE (an app on the device)
  * Every native->Dart push is printed as it comes: push CHANNEL METHOD <json>.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,12 @@ public class InteractiveSession {
     }
 
     private static String command(DartSide dart, String first, String second, String json) throws Exception {
+        if (first.equals("install")) { // install PACKAGE: an app present on the device (e.g. com.samsung.android.spay)
+            android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+            app.packageName = second;
+            org.robolectric.Shadows.shadowOf(dart.activity.getPackageManager()).installPackage(app);
+            return "installed " + second;
+        }
         if (first.equals("view")) {
             return "view " + dart.view(second, DartSide.fromJson(json));
         }
