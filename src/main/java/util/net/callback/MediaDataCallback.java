@@ -62,6 +62,7 @@ public class MediaDataCallback implements Callback {
                         LogHelper.logError(TAG, e.getMessage());
                     }
                     this.listener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_RESPONSE));
+                    return;
                 }
             }
 

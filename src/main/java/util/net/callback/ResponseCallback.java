@@ -124,6 +124,7 @@ public class ResponseCallback implements Callback {
                     int errorTick = ((tickCounter | 0x17) << 1) - (tickCounter ^ 0x17);
                     tickIndex = errorTick % 128;
                     temp3 = errorTick % 2;
+                    return;
                 }
 
                 if (TextUtils.isEmpty(responseBody)) {

@@ -139,6 +139,7 @@ public class TokenCallback implements Callback {
                     }
 
                     listener.onError(new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_RESPONSE));
+                    return;
                 }
 
                 if (requestorArrayList.size() == 0 && !tag.equals(tag)) {

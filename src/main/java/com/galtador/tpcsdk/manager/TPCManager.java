@@ -134,6 +134,7 @@ public class TPCManager {
             } catch (TPCSDKException e) {
                 LogHelper.logError(logTag, e.getMessage());
                 listener.onError(e);
+                return;
             }
             // Unlike the other branches, this one reports success directly rather than through a
             // handler's initialize call.
