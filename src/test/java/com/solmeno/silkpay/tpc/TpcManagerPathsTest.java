@@ -122,6 +122,23 @@ public class TpcManagerPathsTest {
         assertEquals(OEMPayType.GOOGLE_PAY, status.getOemPayType());
         assertEquals(TapAndPay.TOKEN_STATE_ACTIVE, status.getGpayDigitizationStatus());
         assertEquals("tok-1", status.getTokenReferenceId());
+
+        // push tokenize: Google Pay's push activity starts with the card; its result stops in the manager's decoder
+        CardInfo card = visa();
+        com.galtador.tpcsdk.model.UserDetails holder = new com.galtador.tpcsdk.model.UserDetails();
+        holder.setName("A Holder");
+        card.setUserDetails(holder);
+        manager.pushTokenize(card, new byte[]{1, 2, 3}, new Answers<>());
+        org.robolectric.shadows.ShadowActivity.IntentForResult push = shadowOf(dart.activity).getNextStartedActivityForResult();
+        assertEquals(2, push.requestCode);
+        String pushed = push.intent.getStringExtra(TapAndPay.EXTRA_ISSUER_TOKEN_ID);
+        assertEquals(TapAndPay.TOKEN_STATE_ACTIVE, client.getTokenStatus(TapAndPay.TOKEN_PROVIDER_VISA, pushed).getResult().getTokenState());
+        try {
+            manager.onActivityResult(2, Activity.RESULT_OK, push.intent);
+            fail();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            assertThrownIn(e, "util.payment.googlepay.GooglePayManager", "decodeChars");
+        }
     }
 
     @Test
