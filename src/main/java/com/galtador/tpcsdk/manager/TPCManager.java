@@ -12,7 +12,7 @@ import com.galtador.tpcsdk.provisioning.PushProvisioning;
 import com.galtador.tpcsdk.provisioning.TSHProxy;
 
 import util.log.LogHelper;
-import util.sdk.network.ApiClientFactory;
+import util.common.network.ApiClientFactory;
 import util.sdk.provisioning.DefaultProvisioner;
 import util.payment.ProvisioningService;
 import util.payment.PushProvisioner;
@@ -134,6 +134,7 @@ public class TPCManager {
             } catch (TPCSDKException e) {
                 LogHelper.logError(logTag, e.getMessage());
                 listener.onError(e);
+                return;
             }
             // Unlike the other branches, this one reports success directly rather than through a
             // handler's initialize call.
