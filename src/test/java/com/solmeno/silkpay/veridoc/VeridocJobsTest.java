@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.solmeno.silkpay.DartSide;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
@@ -41,12 +42,14 @@ public class VeridocJobsTest {
     RecognitionServer server;
     DartSide dart;
     int seen;
+    boolean offMainThread;
 
     @Before
     public void setUp() throws Exception {
         server = RecognitionServer.start(0, "tok-1");
         System.setProperty(VeridocInitializer.SERVER_URL_SETTING, server.url());
         dart = DartSide.start();
+        dart.onPush(line -> offMainThread |= Looper.getMainLooper().getThread() != Thread.currentThread());
     }
 
     @After
@@ -55,6 +58,7 @@ public class VeridocJobsTest {
         server.stop();
         System.clearProperty(VeridocInitializer.SERVER_URL_SETTING);
         System.clearProperty(CameraDevice.FRAMES_SETTING);
+        assertFalse("results reach Dart on the main thread", offMainThread);
     }
 
     /** Image files the camera stand-in feeds in turn: one small picture per grey level. */
