@@ -1,7 +1,7 @@
 // Stand-in for the TPC backend (the `url` Dart passes): a loopback HTTPS server with in-memory state, answering the
 // requests util.payment.ProvisioningService sends. Tokens are made per card (issuerId + scheme + last4) by
 // POST cards/provision, which answers the opaque payment card (base64 of the request's encrypted payload bound to
-// the wallet and device); POST tokens lists the card's tokens (404 when the card has none).
+// the wallet and device; the token's device is the SHA-256 of the device id); POST tokens lists the card's tokens (404 when the card has none).
 package tpc.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -57,7 +59,7 @@ public final class TpcServerStandIn implements AutoCloseable {
             if (path.endsWith("/cards/provision")) {
                 JSONObject token = new JSONObject().put("id", UUID.randomUUID().toString()).put("state", "ACTIVE")
                         .put("suffix", req.optString("last4PanDigits"))
-                        .put("device", new JSONObject().put("id", req.optString("deviceId")))
+                        .put("device", new JSONObject().put("id", sha256Hex(req.optString("deviceId"))))
                         .put("tokenRequestor", new JSONObject().put("id", req.optString("oemPayType")).put("name", req.optString("oemPayType")));
                 tokensByCard.computeIfAbsent(card, k -> new ArrayList<>()).add(token);
                 String opc = req.optString("encryptedPayload") + "|" + req.optString("walletId") + "|" + req.optString("deviceId");
@@ -75,6 +77,19 @@ public final class TpcServerStandIn implements AutoCloseable {
         } catch (JSONException e) {
             ex.sendResponseHeaders(400, -1);
             ex.close();
+        }
+    }
+
+    /** Devices are named by the SHA-256 (hex) of the device id the wallet reported. */
+    private static String sha256Hex(String deviceId) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(deviceId.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
