@@ -1,7 +1,8 @@
 // Stand-in for the TPC backend (the `url` Dart passes): a loopback HTTPS server with in-memory state, answering the
 // requests util.payment.ProvisioningService sends. Tokens are made per card (issuerId + scheme + last4) by
 // POST cards/provision, which answers the opaque payment card (base64 of the request's encrypted payload bound to
-// the wallet and device; the token's device is the SHA-256 of the device id); POST tokens lists the card's tokens (404 when the card has none).
+// the wallet and device; the token's device is the SHA-256 of the device id); POST tokens lists the card's tokens
+// (404 when the card has none).
 package tpc.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,13 @@ public final class TpcServerStandIn implements AutoCloseable {
         server.setHttpsConfigurator(new HttpsConfigurator(serverCerts.sslContext()));
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Runs on its own: java -cp target/classes:<okhttp, okhttp-tls, org.json> tpc.server.TpcServerStandIn; prints its url. */
+    public static void main(String[] args) throws Exception {
+        TpcServerStandIn server = new TpcServerStandIn();
+        System.out.println(server.url());
+        Thread.currentThread().join();
     }
 
     public String url() {
