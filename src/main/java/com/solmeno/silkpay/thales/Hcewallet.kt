@@ -80,7 +80,7 @@ fun handleWalletCommands(
         }
         "walletGetDefaultCard" -> {
             withWallet(activity, result) { wallet ->
-                Transformations.map(wallet.defaultCard) { it.getAsResource().map { it?.getAsDartMap() } }
+                Transformations.map(wallet.getDefaultCard()) { it.getAsResource().map { it?.getAsDartMap() } }
             }
         }
         "walletId" -> {
@@ -96,7 +96,7 @@ fun handleWalletCommands(
         }
         "walletIsDefaultNfcApp" -> {
             withWallet(activity, result) {
-                MutableLiveData<Resource<Any>>().apply {
+                MutableLiveData<Resource<Boolean>>().apply {
                     // Loading states keep the observer alive. The first settled state is forwarded
                     // and ends observation.
                     activities.isDefaultNfcApp(activity).observeWhile(activity) {
@@ -147,13 +147,13 @@ fun handleWalletCommands(
 private fun withWallet(
     activity: FlutterFragmentActivity,
     result: MethodChannel.Result,
-    onWallet: (wallet: Wallet) -> LiveData<Resource<Any>>
+    onWallet: (wallet: Wallet) -> LiveData<out Resource<out Any?>>
 ) {
     // Everything below runs on the main thread, where LiveData may be observed and where the first
     // call creates the shared wallet instance. Every branch answers the result exactly once.
     activity.runOnUiThread {
         (Wallet.getInstance() ?: createWallet(activity)).let { wallet ->
-            wallet.isEnrolled().observeWhile(activity) {
+            wallet.isEnrolled.observeWhile(activity) {
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.runOnUiThread {

@@ -48,7 +48,7 @@ class Tokenizer(val appContext: Context):  WalletPushDelegate  {
         addingCardResult?.await()
     }
 
-    suspend fun addCard(cardEncData: ByteArray, authCode: ByteArray) {
+    suspend fun addCard(cardEncData: ByteArray, authCode: ByteArray?) {
         mutex.withLock {
             // The deferred is completed by onResumeCard on success or by an error callback, so
             // this await spans the whole enrollment. The mutex keeps it to one add at a time.
@@ -140,7 +140,7 @@ class Tokenizer(val appContext: Context):  WalletPushDelegate  {
      * Never throws: every failure, sync or async, completes addingCardResult exceptionally so
      * addCard does not hang.
      */
-    private fun executeAddCard(cardEncData: ByteArray, authCode: ByteArray) {
+    private fun executeAddCard(cardEncData: ByteArray, authCode: ByteArray?) {
         try {
             AppLogger.d("Tokenizer", "Starting enrollment checkEligibility")
             val cardEnrollmentService = MobileGatewayManager.INSTANCE.cardEnrollmentService
@@ -154,7 +154,7 @@ class Tokenizer(val appContext: Context):  WalletPushDelegate  {
                     // 2. Digitize a card
                     cardEnrollmentService.digitizeCard(termsAndConditions.accept(), authCode, DigitizeListener(
                         appContext,
-                        onDigitalizedCard = { _, throwable ->
+                        onDone = { _, throwable ->
                             GlobalScope.launch(Dispatchers.Main) {
                                 // Only failures end the add here; success waits for onResumeCard.
                                 throwable?.let {

@@ -6,8 +6,7 @@ import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext
  * Resolves the transaction's currencyCode through UtilsCurrenciesConstants and returns that
  * entry's currencyCode.
  */
-val TransactionContext.currency: String
-    get() {
+fun TransactionContext.getCurrency(): String {
         val code = UtilsCurrenciesConstants.getCurrency(currencyCode).currencyCode
         return code
     }

@@ -7,8 +7,8 @@ import com.welrotec.mfs.mwsdk.utils.async.AsyncResult
 /**
  * Translates [AsyncResult]s into a [WalletResult]. The error message will be prepared.
  */
-val <T> AsyncResult<T>.asWalletResult: WalletResult<T>
-    get() = if (isSuccessful) {
+fun <T> AsyncResult<T>.getAsWalletResult(): WalletResult<T> =
+    if (isSuccessful) {
         WalletResult(data = result)
     } else {
         val error =

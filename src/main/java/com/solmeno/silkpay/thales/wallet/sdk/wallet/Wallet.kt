@@ -49,7 +49,7 @@ open class Wallet(val activity: FragmentActivity, val config: WalletConfig) {
         const val TAG = "silkpay_wallet"
         private var INSTANCE_: Wallet? = null
         private val DEFERRED_INSTANCE = MutableLiveData<Wallet?>(null)
-        val instance get() = INSTANCE_
+        fun getInstance() = INSTANCE_
         val deferredInstance: LiveData<Wallet?> get() = DEFERRED_INSTANCE
     }
 

@@ -4,7 +4,8 @@ package com.solmeno.silkpay.thales.wallet.sdk.util.resource
  * A generic class that holds a value with its loading status.
  */
 
-open class Resource<@JvmSuppressWildcards T>(
+@JvmSuppressWildcards
+open class Resource<T>(
     val status: Status,
     val data: T?,
     val message: String?,

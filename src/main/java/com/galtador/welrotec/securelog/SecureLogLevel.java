@@ -1,0 +1,7 @@
+package com.galtador.welrotec.securelog;
+
+public enum SecureLogLevel {
+    DEBUG,
+    INFO,
+    ERROR
+}

@@ -1,0 +1,10 @@
+package com.solmeno.silkpay.thales.wallet.sdk.util
+
+import java.util.Currency
+
+object UtilsCurrenciesConstants {
+    /**
+     * The currency of an ISO 4217 numeric code.
+     */
+    fun getCurrency(numericCode: Int): Currency = throw UnsupportedOperationException("[hce]")
+}

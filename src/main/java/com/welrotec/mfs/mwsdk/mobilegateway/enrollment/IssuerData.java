@@ -1,0 +1,4 @@
+package com.welrotec.mfs.mwsdk.mobilegateway.enrollment;
+
+public class IssuerData {
+}

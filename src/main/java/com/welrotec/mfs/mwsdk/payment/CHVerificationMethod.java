@@ -1,0 +1,8 @@
+package com.welrotec.mfs.mwsdk.payment;
+
+public enum CHVerificationMethod {
+    NONE,
+    BIOMETRICS,
+    DEVICE_KEYGUARD,
+    WALLET_PIN
+}

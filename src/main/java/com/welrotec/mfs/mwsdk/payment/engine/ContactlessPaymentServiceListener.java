@@ -1,0 +1,17 @@
+package com.welrotec.mfs.mwsdk.payment.engine;
+
+import com.welrotec.mfs.mwsdk.dcm.DigitalizedCard;
+import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardStatus;
+import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+import com.welrotec.mfs.mwsdk.payment.PaymentServiceErrorCode;
+import com.welrotec.mfs.mwsdk.sdkconfig.SDKError;
+
+public interface ContactlessPaymentServiceListener {
+    void onTransactionStarted();
+    void onFirstTapCompleted();
+    void onAuthenticationRequired(PaymentService paymentService, CHVerificationMethod method, long cvmResetTimeout);
+    void onReadyToTap(PaymentService paymentService);
+    void onTransactionCompleted(TransactionContext transactionContext);
+    void onError(SDKError<PaymentServiceErrorCode> error);
+    void onNextTransactionReady(DeactivationStatus deactivationStatus, DigitalizedCardStatus cardStatus, DigitalizedCard card);
+}

@@ -1,0 +1,6 @@
+package com.welrotec.mfs.mwsdk.payment.engine;
+
+public enum DeactivationStatusCode {
+    SUCCESS,
+    FAILED
+}

@@ -1,0 +1,9 @@
+package com.welrotec.mfs.mwsdk.payment.engine;
+
+import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+
+/** An activated payment: its transaction and the verifier of the card holder. */
+public interface PaymentService {
+    TransactionContext getTransactionContext();
+    Object getCHVerifier(CHVerificationMethod method);
+}
