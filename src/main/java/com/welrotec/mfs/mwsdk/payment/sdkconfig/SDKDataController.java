@@ -8,7 +8,8 @@ public final class SDKDataController {
     private SDKDataController() {
     }
 
+    /** Forgets the wallet: its enrollment, push token, cards and default card. */
     public void wipeAll(Context context) {
-        throw new UnsupportedOperationException("[wallet-cps]");
+        context.getSharedPreferences("wallet_cps", Context.MODE_PRIVATE).edit().clear().commit();
     }
 }
