@@ -74,6 +74,23 @@ public class InteractiveSession {
             org.robolectric.Shadows.shadowOf(dart.activity.getPackageManager()).installPackage(app);
             return "installed " + second;
         }
+        if (first.equals("push") || first.equals("token")) { // push {json data} | token TOKEN: Firebase -> MyFirebaseMessagingService
+            com.solmeno.silkpay.thales.wallet.sdk.service.MyFirebaseMessagingService fcm = org.robolectric.Robolectric
+                    .setupService(com.solmeno.silkpay.thales.wallet.sdk.service.MyFirebaseMessagingService.class);
+            if (first.equals("token")) {
+                fcm.onNewToken(second);
+            } else {
+                android.os.Bundle data = new android.os.Bundle();
+                org.json.JSONObject o = new org.json.JSONObject(json == null ? second : second + " " + json);
+                for (java.util.Iterator<String> k = o.keys(); k.hasNext(); ) {
+                    String key = k.next();
+                    data.putString(key, o.getString(key));
+                }
+                fcm.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+            }
+            dart.pump(2000);
+            return first + " delivered";
+        }
         if (first.equals("view")) {
             return "view " + dart.view(second, DartSide.fromJson(json));
         }

@@ -102,6 +102,15 @@ class WalletCpsTest {
     }
 
     @Test
+    fun failedCardListIsReportedNotHung() {
+        enrolledWallet()
+        System.clearProperty(CpsService.URL_SETTING)
+        val tokenizer = Tokenizer(dart.activity)
+        val failure = runCatching { await { tokenizer.getTokenizedCardId(CardPan("4321", null)) } }.exceptionOrNull()
+        assertTrue("$failure", failure!!.message!!.contains(CpsService.URL_SETTING))
+    }
+
+    @Test
     fun pushesReachTheListenerAndReplenishmentTheServer() {
         val wallet = enrolledWallet()!!
         val card = server.provision(wallet, "1111", "2028-01")

@@ -182,7 +182,7 @@ class Tokenizer(val appContext: Context):  WalletPushDelegate  {
             DigitalizedCardManager.getAllCards(object : AbstractAsyncHandler<Array<String>>() {
                 override fun onComplete(asyncResult: AsyncResult<Array<String>>) {
                     // Error code 1015 is retried once after initCDCVM; afterTryCDCVM stops a
-                    // second retry, so a repeat failure falls through.
+                    // second retry, so a repeat failure is reported.
                     if (!asyncResult.isSuccessful
                         && !afterTryCDCVM
                         && asyncResult.errorCode == 1015) {
@@ -192,9 +192,11 @@ class Tokenizer(val appContext: Context):  WalletPushDelegate  {
                             return
                         } catch (e: Exception) {
                             sigChannel.completeExceptionally(e)
+                            return
                         }
                     }
-                    sigChannel.complete(asyncResult.result.asList())
+                    if (asyncResult.isSuccessful) sigChannel.complete(asyncResult.result.asList())
+                    else sigChannel.completeExceptionally(asyncResult.toException())
                 }
             })
         }

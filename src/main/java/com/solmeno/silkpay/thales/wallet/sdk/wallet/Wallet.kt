@@ -82,6 +82,7 @@ open class Wallet(val activity: FragmentActivity, val config: WalletConfig) {
         // observers later, on the main thread.
         INSTANCE_ = this
         DEFERRED_INSTANCE.postValue(this)
+        configurationChangeReceiver = MGConfigurationChangeReceiver()
         // initWallet runs in GlobalScope, outside the activity lifecycle, so the constructor
         // returns before the SDK is initialised.
         GlobalScope.launch { initWallet() }
@@ -100,7 +101,7 @@ open class Wallet(val activity: FragmentActivity, val config: WalletConfig) {
             }
 
             override fun onResume(owner: LifecycleOwner) {
-                super.onPause(owner)
+                super.onResume(owner)
                 isForeground = true
             }
 
