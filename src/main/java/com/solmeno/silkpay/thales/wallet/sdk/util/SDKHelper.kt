@@ -35,8 +35,8 @@ object SDKHelper {
     fun isEnrolled(): LiveData<Resource<Boolean>> = enrolled
 
     fun initCPSSDK(activity: FragmentActivity, callback: InitCPSSDKCallback, forceInit: Boolean) {
-        if (FirebaseApp.getApps(activity).isEmpty()) FirebaseApp.initializeApp(activity)
         CpsService.init(activity)
+        if (FirebaseApp.getApps(activity).isEmpty()) FirebaseApp.initializeApp(activity)
         callback.doAction()
     }
 
