@@ -6,6 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.solmeno.silkpay.DartSide
 import com.solmeno.silkpay.thales.wallet.sdk.service.MyFirebaseMessagingService
 import com.solmeno.silkpay.thales.wallet.sdk.tokenizer.CardPan
+import com.solmeno.silkpay.thales.wallet.sdk.tokenizer.EnrollmentListener
 import com.solmeno.silkpay.thales.wallet.sdk.tokenizer.Expiry
 import com.solmeno.silkpay.thales.wallet.sdk.tokenizer.Tokenizer
 import com.solmeno.silkpay.thales.wallet.sdk.tokenizer.TokenizerPushListener
@@ -14,6 +15,7 @@ import com.solmeno.silkpay.thales.wallet.sdk.util.SDKHelper
 import com.solmeno.silkpay.thales.wallet.sdk.util.resource.Status
 import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardManager
 import com.welrotec.mfs.mwsdk.provisioning.ProvisioningServiceManager
+import com.welrotec.mfs.mwsdk.provisioning.model.EnrollmentStatus
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -99,6 +101,21 @@ class WalletCpsTest {
         await { tokenizer.setDefault(digital) }
         assertEquals(CardPan("4321", Expiry(9, 27)), await { tokenizer.getCardPan(id) })
         assertEquals(card.digitalCardId, DigitalizedCardManager.getDigitalCardId(id))
+    }
+
+    @Test
+    fun cpsEnrollmentSendsTheActivationCodeAndGetsTheCard() {
+        val wallet = enrolledWallet()!!
+        val errors = mutableListOf<Throwable>()
+        val enrolling = ProvisioningServiceManager.getEnrollingBusinessService()
+        enrolling.enroll(wallet, "tok", "en", EnrollmentListener("000000".toByteArray()) { errors += it })
+        pumpUntil { errors.size == 1 }
+        assertEquals(EnrollmentStatus.ENROLLMENT_IN_PROGRESS, enrolling.isEnrolled())
+        val code = server.activationCode(wallet, "5555", "2029-12")
+        enrolling.continueEnrollment("en", EnrollmentListener(code.toByteArray()) { errors += it })
+        pumpUntil { enrolling.isEnrolled() == EnrollmentStatus.ENROLLMENT_COMPLETE }
+        assertEquals(listOf("5555"), server.wallet(wallet).cards.values.map { it.last4 })
+        assertEquals(1, errors.size)
     }
 
     @Test
