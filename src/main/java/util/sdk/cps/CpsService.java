@@ -320,9 +320,9 @@ public final class CpsService implements EnrollingBusinessService, ProvisioningB
 
     private static ProvisioningServiceError error(IOException e) {
         int http = e instanceof HttpError ? ((HttpError) e).status : 0;
-        return new ProvisioningServiceError(e.getMessage(),
+        return new ProvisioningServiceError(
                 http == 0 ? ProvisioningServiceErrorCodes.COMMON_COMM_ERROR : ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR,
-                http == 0 ? null : String.valueOf(http), http, e);
+                0, http, null, e.getMessage(), e);
     }
 
     static final class HttpError extends IOException {

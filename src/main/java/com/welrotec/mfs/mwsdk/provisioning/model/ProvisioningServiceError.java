@@ -1,25 +1,37 @@
 package com.welrotec.mfs.mwsdk.provisioning.model;
 
-/** An error of the provisioning service: message, SDK / CPS codes, HTTP status and cause. */
+/** An error of the provisioning service: SDK code, CPS code, HTTP status, message and cause. */
 public class ProvisioningServiceError {
-    private final String errorMessage;
     private final ProvisioningServiceErrorCodes sdkErrorCode;
-    private final String cpsErrorCode;
+    private final int cpsErrorCode;
     private final int httpStatusCode;
+    private final String source;
+    private final String errorMessage;
     private final Throwable causingException;
+    private final String additionalInformation;
 
-    public ProvisioningServiceError(String errorMessage, ProvisioningServiceErrorCodes sdkErrorCode, String cpsErrorCode,
-                                    int httpStatusCode, Throwable causingException) {
-        this.errorMessage = errorMessage;
+    public ProvisioningServiceError(ProvisioningServiceErrorCodes sdkErrorCode, int cpsErrorCode, int httpStatusCode,
+                                    String source, String errorMessage, Throwable causingException) {
+        this(sdkErrorCode, cpsErrorCode, httpStatusCode, source, errorMessage, causingException, null);
+    }
+
+    public ProvisioningServiceError(ProvisioningServiceErrorCodes sdkErrorCode, int cpsErrorCode, int httpStatusCode,
+                                    String source, String errorMessage, Throwable causingException,
+                                    String additionalInformation) {
         this.sdkErrorCode = sdkErrorCode;
         this.cpsErrorCode = cpsErrorCode;
         this.httpStatusCode = httpStatusCode;
+        this.source = source;
+        this.errorMessage = errorMessage;
         this.causingException = causingException;
+        this.additionalInformation = additionalInformation;
     }
 
-    public String getErrorMessage() { return errorMessage; }
     public ProvisioningServiceErrorCodes getSdkErrorCode() { return sdkErrorCode; }
-    public String getCpsErrorCode() { return cpsErrorCode; }
+    public int getCpsErrorCode() { return cpsErrorCode; }
     public int getHttpStatusCode() { return httpStatusCode; }
+    public String getSource() { return source; }
+    public String getErrorMessage() { return errorMessage; }
     public Throwable getCausingException() { return causingException; }
+    public String getAdditionalInformation() { return additionalInformation; }
 }
