@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import util.card.state.CardStateParser;
 
 /**
  * The provisioning side of the SDK: the wallet's enrollment with the provisioning server (URL: setting
@@ -295,12 +296,8 @@ public final class CpsService implements EnrollingBusinessService, ProvisioningB
     public DigitalizedCardStatus status(String tokenId) {
         Map<String, String> c = card(tokenId);
         if (c == null) return new DigitalizedCardStatus(DigitalizedCardState.UNKNOWN, 0);
-        DigitalizedCardState state;
-        try {
-            state = DigitalizedCardState.valueOf(c.get("state"));
-        } catch (RuntimeException e) {
-            state = DigitalizedCardState.UNKNOWN;
-        }
+        DigitalizedCardState state = CardStateParser.parseState(c.get("state"));
+        if (state == null) state = DigitalizedCardState.UNKNOWN;
         return new DigitalizedCardStatus(state, Integer.parseInt(c.get("paymentsLeft")));
     }
 
