@@ -19,9 +19,9 @@ import java.io.File
 interface CaptureFlow : OverlayView.Listener {
     val activityLifecycle: Lifecycle
     fun setTheme(themeStyle: ThemeStyle)
-    fun getCapturedFilesDir(): File?
+    val capturedFilesDir: File
     fun findScreenByTag(tag: String): Fragment?
-    val cameraViewMetrics: Pair<Int, Int>?
+    fun getCameraViewMetrics(): Pair<Int, Int>
     fun setToolbarConfig(toolbarConfig: ToolbarConfig)
     fun setCameraRequirements(cameraRequirements: CameraRequirements)
     /**
@@ -29,8 +29,8 @@ interface CaptureFlow : OverlayView.Listener {
      * is true and the click action does nothing.
      */
     fun showMessage(
-        @StringRes titleResId: Int,
-        @StringRes messageResId: Int,
+        @StringRes titleRes: Int,
+        @StringRes messageRes: Int,
         @StringRes buttonResId: Int? = null,
         hideLoading: Boolean = true,
         buttonClickAction: (DialogInterface) -> Unit = {}

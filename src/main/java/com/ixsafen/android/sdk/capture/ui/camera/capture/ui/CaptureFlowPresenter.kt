@@ -215,7 +215,7 @@ internal class CaptureFlowPresenter(
 
     override fun onUnknownCameraError(exception: UnknownCameraException) {
         val data = Intent().putExtra("ixsafen_exception_result", exception)
-        view.finishActivityWithResult(resultCode = -2, data = data)
+        view.finishActivityWithResult(resultCode = -2, resultIntent = data)
     }
 
     override fun onNextFrame(data: ByteArray, width: Int, height: Int, rotation: Int) {
@@ -265,8 +265,8 @@ internal class CaptureFlowPresenter(
                 jpegData,
                 pictureWidth,
                 pictureHeight,
-                pictureWidth,
                 pictureHeight,
+                pictureWidth,
                 frameToCrop,
                 innerDetectionFrame = null,
                 rotation

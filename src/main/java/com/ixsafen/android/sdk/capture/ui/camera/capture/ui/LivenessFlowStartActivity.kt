@@ -105,7 +105,7 @@ internal class LivenessFlowStartActivity : BaseActivity(),
 
     override fun onBackPressed() {
         // With no current flow, the default back behaviour applies.
-        presenter.currentFlow?.onBackPressed() ?: super.onBackPressed()
+        presenter.getCurrentFlow()?.onBackPressed() ?: super.onBackPressed()
     }
 
     override val injectedIxsafenConfig: IxsafenConfig
@@ -143,19 +143,17 @@ internal class LivenessFlowStartActivity : BaseActivity(),
     override fun onToolbarBackEvent(): Boolean {
         // Returns true only when a current flow took the event; false lets the caller apply its
         // own toolbar back handling.
-        return presenter.currentFlow?.let {
+        return presenter.getCurrentFlow()?.let {
             it.onBackPressed()
             true
         } ?: false
     }
 
-    override fun getActivityLifecycle(): Lifecycle {
-        return lifecycle
-    }
+    override val activityLifecycle: Lifecycle
+        get() = lifecycle
 
-    override fun getCapturedFilesDir(): File {
-        return filesDir
-    }
+    override val capturedFilesDir: File
+        get() = filesDir
 
     override fun cleanUpCaptureSession(vararg filePrefix: String) {
         presenter.cleanUpCaptureSession(*filePrefix)
@@ -250,7 +248,6 @@ internal class LivenessFlowStartActivity : BaseActivity(),
         if (hideLoading) {
             setLoading(false)
         }
-        setLoading(false)
 
         showErrorDialog(
             titleRes = titleResId,
@@ -283,16 +280,16 @@ internal class LivenessFlowStartActivity : BaseActivity(),
     override fun getCameraViewMetrics(): Pair<Int, Int> {
         val preview = findViewById<CameraSourcePreview>(R.id.cameraPreview)
         // Width comes first and height second.
-        return preview.pictureWidth to preview.pictureHeight
+        return preview.width to preview.height
     }
 
     override fun startVideoCapture() {
-        val cameraRequirementProvider = presenter.cameraRequirement
+        val cameraRequirementProvider = presenter.getCameraRequirement()
         // Recording starts only when the current requirement is video capture; any other
         // requirement makes this a no-op.
         if (cameraRequirementProvider is CameraRequirements.VideoCapture) {
             findViewById<CameraSourcePreview>(R.id.cameraPreview).startVideo(
-                this, presenter.outputFilePath, cameraRequirementProvider.captureConfig
+                this, presenter.getOutputFilePath(), cameraRequirementProvider.captureConfig
             )
 
             // The presenter is told only after the preview has started recording to the
@@ -359,7 +356,7 @@ internal class LivenessFlowStartActivity : BaseActivity(),
 
     private fun restartFlow() {
         // The flow is restarted by sending a back press to the current flow.
-        presenter.currentFlow?.onBackPressed()
+        presenter.getCurrentFlow()?.onBackPressed()
     }
 
     private fun onPermissionsDenied() {

@@ -49,9 +49,9 @@ abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listener {
         }
 
     @LayoutRes
-    private fun findOverlay(captureType: CaptureType, docType: DocumentType, docFormat: DocumentFormat?, countryCode: CountryCode?) =
+    private fun findOverlay(captureType: CaptureType, docType: DocumentType?, docFormat: DocumentFormat?, countryCode: CountryCode?) =
         when (captureType) {
-            DOCUMENT -> findDocumentOverlay(docType, docFormat, countryCode)
+            DOCUMENT -> findDocumentOverlay(docType!!, docFormat, countryCode)
             FACE     -> R.layout.ixsafen_view_overlay_face
             VIDEO    -> R.layout.ixsafen_view_overlay_video
         }
@@ -62,7 +62,7 @@ abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listener {
      */
     private fun inflateOverlayView(
         captureType: CaptureType,
-        documentType: DocumentType,
+        documentType: DocumentType?,
         documentFormat: DocumentFormat?,
         documentCountryCode: CountryCode?
     ) = findOverlay(captureType, documentType, documentFormat, documentCountryCode)
@@ -88,11 +88,9 @@ abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listener {
         // Clears any earlier overlay so that repeated calls leave exactly one attached.
         overlayContainer.removeAllViews()
 
-        // documentType!! throws for any capture type, including FACE and VIDEO, if the document
-        // type is null.
         overlayView = inflateOverlayView(
             captureType = config.documentData.captureType,
-            documentType = config.documentData.documentType!!,
+            documentType = config.documentData.documentType,
             documentFormat = config.documentData.documentFormat,
             documentCountryCode = config.documentData.countryCode
         )
