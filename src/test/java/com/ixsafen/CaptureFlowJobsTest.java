@@ -1,6 +1,8 @@
 package com.ixsafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.ixsafen.android.sdk.capture.R;
+import com.ixsafen.android.sdk.capture.ui.camera.DocumentDetectionFrame;
+import com.ixsafen.android.sdk.capture.ui.camera.Exif;
+import com.ixsafen.android.sdk.capture.ui.camera.Frame;
+import com.ixsafen.android.sdk.capture.ui.camera.document.liveness.DocumentLivenessService;
+import com.ixsafen.android.sdk.capture.upload.ErrorType;
+import com.ixsafen.android.sdk.capture.utils.ImageUtils;
 import com.ixsafen.android.sdk.capture.DocumentType;
 import com.ixsafen.android.sdk.capture.IxsafenConfig;
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle;
@@ -37,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The capture flow's jobs, started as a caller starts it: createDocumentIntent -> LivenessFlowStartActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +83,7 @@ public class CaptureFlowJobsTest {
     }
 
     /** Starts the flow for a passport, answers the camera permission dialog and lets the camera run. */
-    ShadowActivity run(String token, boolean grant) {
+    Activity start(String token, boolean grant) {
         Intent intent = LivenessFlowStartActivity.Companion.createDocumentIntent(app, new IxsafenConfig(token),
                 new CaptureStepDataBundle(CaptureType.DOCUMENT, DocumentType.PASSPORT, null, null));
         Activity activity = Robolectric.buildActivity(LivenessFlowStartActivity.class, intent).setup().get();
@@ -81,8 +94,13 @@ public class CaptureFlowJobsTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activity;
+    }
+
+    ShadowActivity run(String token, boolean grant) {
+        Activity activity = start(token, grant);
         assertTrue(activity.isFinishing());
-        return shadow;
+        return shadowOf(activity);
     }
 
     @Test
@@ -127,5 +145,52 @@ public class CaptureFlowJobsTest {
         assertEquals(446, shadow.getResultCode());
         String[] left = app.getFilesDir().list((dir, name) -> name.startsWith("ixsafen_"));
         assertEquals(0, left == null ? 0 : left.length);
+    }
+
+    @Test
+    public void missingCameraShowsItsMessageAndOkEndsTheFlowCancelled() {
+        camera.delete();
+        Activity activity = start("opaque-token", true);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.ixsafen_generic_error_camera_unavailable), message.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void rules() {
+        // the token: expired -> TokenExpired, unexpired or opaque -> usable, unreadable JWT -> Generic
+        DocumentLivenessService service = new DocumentLivenessService();
+        long now = System.currentTimeMillis() / 1000;
+        assertSame(ErrorType.TokenExpired.INSTANCE, service.checkToken(jwt(now - 1)));
+        assertNull(service.checkToken(jwt(now + 60)));
+        assertNull(service.checkToken("opaque-token"));
+        assertSame(ErrorType.Generic.INSTANCE, service.checkToken("a.%%%.c"));
+
+        // a capture needs STEADY_FRAMES frames of even, lit luminance inside the overlay's inner area
+        assertFalse(steady(service, 200, 150, 150));
+        assertTrue(steady(service, 150));
+        assertFalse(steady(new DocumentLivenessService(), 20, 20, 20));
+
+        // JPEG Exif orientation 6 (big-endian TIFF) -> turn by 90 degrees; no Exif -> upright
+        byte[] exif = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0,
+            'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0, (byte) 0xFF, (byte) 0xD9};
+        assertEquals(6, Exif.INSTANCE.exifOrientationIdentifier(exif));
+        assertEquals(90, new ImageUtils().getExifOrientationDegrees(6));
+        assertEquals(1, Exif.INSTANCE.exifOrientationIdentifier(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+    }
+
+    private static boolean steady(DocumentLivenessService service, int... greys) {
+        boolean last = false;
+        for (int grey : greys) {
+            byte[] nv21 = new byte[200 * 100 * 3 / 2];
+            java.util.Arrays.fill(nv21, (byte) grey);
+            last = service.isFrameSteady(new DocumentDetectionFrame(nv21, 200, 100, 100, 200, new Frame(200, 100, 0, 0),
+                new Frame(100, 50, 10, 10), 0));
+        }
+        return last;
     }
 }
