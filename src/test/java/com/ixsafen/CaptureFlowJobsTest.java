@@ -41,12 +41,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,15 +86,21 @@ public class CaptureFlowJobsTest {
 
     /** Starts the flow for a passport, answers the camera permission dialog and lets the camera run. */
     Activity start(String token, boolean grant) {
+        return start(token, grant, controller -> {});
+    }
+
+    Activity start(String token, boolean grant, Consumer<ActivityController<LivenessFlowStartActivity>> afterGrant) {
         Intent intent = LivenessFlowStartActivity.Companion.createDocumentIntent(app, new IxsafenConfig(token),
                 new CaptureStepDataBundle(CaptureType.DOCUMENT, DocumentType.PASSPORT, null, null));
-        Activity activity = Robolectric.buildActivity(LivenessFlowStartActivity.class, intent).setup().get();
+        ActivityController<LivenessFlowStartActivity> controller = Robolectric.buildActivity(LivenessFlowStartActivity.class, intent).setup();
+        Activity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        afterGrant.accept(controller);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return activity;
     }
@@ -117,6 +125,21 @@ public class CaptureFlowJobsTest {
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, size);
         // the passport area of the overlay, mapped onto the 640x480 picture: smaller than the picture, wider than tall
         assertTrue(size.outWidth > 0 && size.outWidth < 640 && size.outHeight < size.outWidth);
+    }
+
+    @Test
+    public void captureResumesAfterTheActivityWasPaused() throws IOException {
+        writeFrames(8, 150);
+        Activity activity = start("opaque-token", true, controller -> controller.pause().resume());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void failedPictureEndsWithMinusTwo() throws IOException {
+        writeFrames(8, 150);
+        new File(camera, "picture.jpg").createNewFile();
+        ShadowActivity shadow = run("opaque-token", true);
+        assertEquals(-2, shadow.getResultCode());
     }
 
     @Test

@@ -23,7 +23,11 @@ class CameraSourcePreview @JvmOverloads constructor(context: Context, attrs: Att
     var previewAvailableListener: (() -> Unit)? = null
 
     fun setupTextureView() {
-        if (!cameraSource.needsSurface) return previewAvailableListener?.invoke() ?: Unit
+        // Without a surface to wait for, or with one kept from before (a resume), the preview is available now.
+        if (!cameraSource.needsSurface || surfaceTexture != null) {
+            previewAvailableListener?.invoke()
+            return
+        }
         if (childCount > 0) return
         addView(TextureView(context).apply {
             surfaceTextureListener = object : TextureView.SurfaceTextureListener {

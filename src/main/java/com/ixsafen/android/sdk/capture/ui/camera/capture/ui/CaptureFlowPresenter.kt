@@ -84,9 +84,11 @@ internal class CaptureFlowPresenter(
     fun stopCamera() {
         // This stops the camera only if the preview was available and the requirement was not
         // already None. Clearing the flag afterwards means later requirement changes are just
-        // stored until the preview returns.
+        // stored until the preview returns. The flow's requirement is kept for that return.
+        val flowRequirement = cameraRequirement
         updateCameraRequirement(CameraRequirements.None())
         cameraPreviewAvailable = false
+        cameraRequirement = flowRequirement
     }
 
     private fun stopCamera(cameraRequirements: CameraRequirements.None) {

@@ -26,6 +26,7 @@ import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.FlowFinderImpl
 import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.ToolbarConfig
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.FlowFragment
 import com.ixsafen.android.sdk.capture.ui.camera.document.liveness.DocumentLivenessService
+import com.ixsafen.android.sdk.capture.ui.camera.exception.UnknownCameraException
 import com.ixsafen.android.sdk.capture.ui.camera.util.IntentHelper
 import com.ixsafen.android.sdk.capture.ui.camera.view.CameraSource
 import com.ixsafen.android.sdk.capture.ui.camera.view.CameraSourcePreview
@@ -426,6 +427,7 @@ internal class LivenessFlowStartActivity : BaseActivity(),
     }
 
     override fun onErrorTakingPicture(exception: CameraSource.TakePictureException) {
+        presenter.onUnknownCameraError(UnknownCameraException(exception))
     }
 
     override fun onVideoCaptured(isSuccess: Boolean, fileName: String) {
