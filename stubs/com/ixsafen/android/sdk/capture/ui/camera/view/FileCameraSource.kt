@@ -1,7 +1,8 @@
 // Stand-in for the camera device (android.hardware.Camera behind HardwareCameraSource), for Robolectric and hosts
 // without a camera. It feeds the SDK's own entry points (CameraSource.Callback.onFrame, the picture and recording
 // callbacks) from files in a directory:
-//   frame*.jpg / frame*.png  preview frames, in name order, one every FRAME_INTERVAL_MS on the main looper, as NV21
+//   frame*.jpg / frame*.png  preview frames, in name order and over again, one every FRAME_INTERVAL_MS on the main
+//                            looper, as NV21
 //   picture.jpg              the still picture (if absent: the last frame file)
 // A missing directory is "no camera"; a frame or picture file that does not decode is a camera error. A recording
 // writes the NV21 frames delivered while it runs to the output file.
@@ -34,22 +35,26 @@ class FileCameraSource(private val dir: File) : CameraSource {
     override fun start(front: Boolean, forVideo: Boolean, surface: SurfaceTexture?, callback: CameraSource.Callback) {
         if (!dir.isDirectory) throw CameraSource.CameraNotFoundException("no camera: $dir is not a directory")
         val frames = frameFiles()
-        frames.forEachIndexed { i, file ->
-            handler.postDelayed({
+        if (frames.isEmpty()) return
+        var next = 0
+        handler.post(object : Runnable {
+            override fun run() {
+                val file = frames[next++ % frames.size]
                 val bytes = file.readBytes()
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 if (bitmap == null) {
                     stop()
                     callback.onError(IOException("camera frame ${file.name} cannot be read"))
-                    return@postDelayed
+                    return
                 }
                 val nv21 = toNv21(bitmap.width, bitmap.height, IntArray(bitmap.width * bitmap.height).also {
                     bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
                 })
                 recording?.write(nv21)
                 callback.onFrame(nv21, bitmap.width, bitmap.height, 0)
-            }, i * FRAME_INTERVAL_MS)
-        }
+                handler.postDelayed(this, FRAME_INTERVAL_MS)
+            }
+        })
     }
 
     override fun setTorch(on: Boolean) {
