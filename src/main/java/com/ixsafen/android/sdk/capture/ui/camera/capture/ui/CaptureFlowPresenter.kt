@@ -84,9 +84,11 @@ internal class CaptureFlowPresenter(
     fun stopCamera() {
         // This stops the camera only if the preview was available and the requirement was not
         // already None. Clearing the flag afterwards means later requirement changes are just
-        // stored until the preview returns.
+        // stored until the preview returns. The flow's requirement is kept for that return.
+        val flowRequirement = cameraRequirement
         updateCameraRequirement(CameraRequirements.None())
         cameraPreviewAvailable = false
+        cameraRequirement = flowRequirement
     }
 
     private fun stopCamera(cameraRequirements: CameraRequirements.None) {
@@ -215,7 +217,7 @@ internal class CaptureFlowPresenter(
 
     override fun onUnknownCameraError(exception: UnknownCameraException) {
         val data = Intent().putExtra("ixsafen_exception_result", exception)
-        view.finishActivityWithResult(resultCode = -2, data = data)
+        view.finishActivityWithResult(resultCode = -2, resultIntent = data)
     }
 
     override fun onNextFrame(data: ByteArray, width: Int, height: Int, rotation: Int) {
@@ -265,8 +267,8 @@ internal class CaptureFlowPresenter(
                 jpegData,
                 pictureWidth,
                 pictureHeight,
-                pictureWidth,
                 pictureHeight,
+                pictureWidth,
                 frameToCrop,
                 innerDetectionFrame = null,
                 rotation
