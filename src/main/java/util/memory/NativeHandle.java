@@ -369,7 +369,7 @@ public final class NativeHandle {
                     }
                 }
                 readRefBlock = newMixedBlock(Pointer.nativeValue(readPointerBlock));
-                NativeBridge.instance._L5Yns3ZsrmnxXQXWLWBCCznmG2r172eoY(readRefBlock, pointerRef, scratchBlock, valueRef);
+                NativeLib.Core._L5Yns3ZsrmnxXQXWLWBCCznmG2r172eoY(readRefBlock, pointerRef, scratchBlock, valueRef);
 
                 return readBlock.getInt(fixedOffsetE());
             }

@@ -1,0 +1,11 @@
+package util.archive.codec;
+
+/**
+ * Element kind decoded from a primitive's contents (Decoder2$1); its decoding is not in this tree.
+ */
+abstract class Decoder2 extends Stream {
+
+  static Decoder2 decode(byte[] contents) {
+    throw new UnsupportedOperationException("[rest] Decoder2: decoding not in this tree");
+  }
+}

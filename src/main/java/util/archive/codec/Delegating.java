@@ -1,0 +1,7 @@
+package util.archive.codec;
+
+/**
+ * Marks an element that forwards to another one.
+ */
+interface Delegating {
+}

@@ -1,0 +1,7 @@
+package util.archive.codec;
+
+/**
+ * Any element an archive holds.
+ */
+interface Item {
+}
