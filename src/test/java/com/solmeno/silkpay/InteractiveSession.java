@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  *   CHANNEL METHOD {json args}   -> success <json> | error <code> <message> | notImplemented
  *   view VIEWTYPE {json params}  -> view <id>
  *   install PACKAGE              -> installed PACKAGE (an app on the device)
+ *   intent EXTRA                 -> intent EXTRA (onNewIntent with that extra, e.g. nfc)
  * Every native->Dart push is printed as it comes: push CHANNEL METHOD <json>.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,11 @@ public class InteractiveSession {
             }
             dart.pump(2000);
             return first + " delivered";
+        }
+        if (first.equals("intent")) { // intent EXTRA: the activity gets a new intent with that extra (e.g. nfc)
+            dart.controller.newIntent(new android.content.Intent().putExtra(second, true));
+            dart.pump(500);
+            return "intent " + second;
         }
         if (first.equals("view")) {
             return "view " + dart.view(second, DartSide.fromJson(json));

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,6 +45,18 @@ public class MainActivityTest {
         assertEquals("success null", dart.call(THALES, "walletInit",
                 Collections.singletonMap("messages", Collections.singletonMap("authentication_prompt_info_title", "Pay"))));
         assertTrue(dart.call(THALES, "walletInit", Collections.emptyMap()).startsWith("error -1 "));
+    }
+
+    @Test
+    public void nfcExtraOpensTheWalletOnColdStartAndNewIntent() {
+        String none = "push " + THALES + " nfc {\"state\":\"STATE_NONE\",\"amount\":null,\"currency\":null,\"error\":null,\"auth_method\":null}";
+        DartSide dart = DartSide.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("nfc", true));
+        dart.pump(100);
+        assertEquals(Collections.singletonList(none), dart.pushes);
+        dart.controller.newIntent(new Intent().putExtra("nfc", true));
+        assertEquals(Arrays.asList(none, none), dart.pushes);
+        dart.controller.newIntent(new Intent());
+        assertEquals(2, dart.pushes.size());
     }
 
     @Test
