@@ -21,7 +21,7 @@ import util.sdk.payment.apdu.ApduProcessor;
 import util.sdk.payment.bytes.ByteUtils;
 import util.secure.core.app.AppContext;
 import util.securelog.SecureLogger;
-import util.sdk.payment.metrics.TimingLog;
+import util.h.transaction.ByteUtil;
 import util.sdk.payment.service.CommandPaymentService;
 import util.sdk.payment.service.ResettablePaymentService;
 import util.sdk.text.cipher.CacheState;
@@ -118,7 +118,7 @@ public abstract class BasePaymentHandler implements CommandHandler {
         if (step % 2 != 0) {
             start = System.currentTimeMillis();
             if (!stateController.getActive()) {
-                TimingLog.logElapsed(decryptString(null, 127 - (ViewConfiguration.getScrollBarSize() >> 8), null, "").intern(), start);
+                ByteUtil.record(decryptString(null, 127 - (ViewConfiguration.getScrollBarSize() >> 8), null, "").intern(), start);
                 return null;
             }
         } else {
@@ -126,7 +126,7 @@ public abstract class BasePaymentHandler implements CommandHandler {
             boolean active = stateController.getActive();
             ((BasePaymentHandler) null).superHashCode();
             if (!active) {
-                TimingLog.logElapsed(decryptString(null, 127 - (ViewConfiguration.getScrollBarSize() >> 8), null, "").intern(), start);
+                ByteUtil.record(decryptString(null, 127 - (ViewConfiguration.getScrollBarSize() >> 8), null, "").intern(), start);
                 return null;
             }
         }
@@ -284,10 +284,10 @@ public abstract class BasePaymentHandler implements CommandHandler {
 
         if (flag == 2) {
             stateController.setEnabled(true);
-            stateController.onError();
+            stateController.shutdown();
             final PaymentService service = PaymentBusinessManager.getPaymentBusinessService().getActivatedPaymentService();
             if (service instanceof ResettablePaymentService) {
-                AppContext.getInstance().post(new Runnable() {
+                AppContext.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         int next = errorResetTaskCounter + 27;

@@ -184,7 +184,7 @@ public final class ContactlessPaymentHelper {
         int i2 = (i ^ 25) + ((i & 25) << 1);
         sequence = i2 % 128;
         int i3 = i2 % 2;
-        if (!VersionStatus.isBlocked()) {
+        if (VersionStatus.isBlocked()) {
             AppContext.getInstance().runOnMainThread(new Runnable() {
                 private static int counter;
                 private static int runSequence;

@@ -26,7 +26,7 @@ final class PaymentInitTask implements Runnable {
          SDKServiceState currentState = controller.getSDKServiceState();
          SDKServiceState initializedState = SDKServiceState.STATE_INITIALIZED;
          if(this.listener == null) {
-            PaymentListenerDispatcher.initialized();
+            PaymentListenerDispatcher.emptyString();
          } else {
             String tag = decodeString("", Color.rgb(0, 0, 0) + 16777217).intern();
             String message = decodeString("", (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1).intern();
@@ -36,7 +36,7 @@ final class PaymentInitTask implements Runnable {
                   decodeString("", View.resolveSizeAndState(0, 0, 0) + 1).intern()));
          }
       } catch (Throwable error) {
-         PaymentListenerDispatcher.initialized();
+         PaymentListenerDispatcher.emptyString();
          error.getMessage();
          String tag = decodeString("", 1 - View.MeasureSpec.makeMeasureSpec(0, 0)).intern();
          String message = decodeString("", Color.green(0) + 1).intern();

@@ -336,7 +336,7 @@ public final class PaymentListenerDispatcher {
     }
 
     private static Runnable createDefaultListenerRunnable() {
-        ContactlessPaymentServiceListener listener = ListenerHolder.INSTANCE.get();
+        ContactlessPaymentServiceListener listener = ListenerHolder.instance.getListener();
         DefaultListenerTask task = new DefaultListenerTask(listener);
         int step = pairCounter + 62 - 1;
         counter = step % 128;

@@ -15,7 +15,7 @@ public class StateFlags {
    private boolean suspended;
    private static final String EMPTY_TEXT = "";
 
-   StateFlags() {
+   public StateFlags() {
    }
 
    public boolean getEnabled() {
@@ -103,11 +103,11 @@ public class StateFlags {
 
    public void initialize() {
       this.initialized = true;
-      ErrorFactory.instance.setToken(Bootstrap.getToken());
+      ErrorFactory.INSTANCE.setToken(Bootstrap.getToken());
    }
 
    public void shutdown() {
       this.initialized = false;
-      ErrorFactory.instance.clear();
+      ErrorFactory.INSTANCE.clear();
    }
 }

@@ -2,7 +2,6 @@ package util.aid.tlv;
 
 import com.welrotec.mfs.mwsdk.dcm.Aid;
 import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
-import util.core.card.codec.BytesEncoder;
 import util.core.card.tlv.ByteMixer;
 import util.core.card.tlv.ByteUtils;
 import util.core.card.tlv.TlvUtil;
@@ -140,7 +139,7 @@ public class AidTlvCodec {
             if ((tlvData[pos] & 0x80) == 0) {
                 pos = pos + 1;
             } else {
-                int lc = Integer.parseInt(BytesEncoder.toHex(new byte[]{(byte) (tlvData[pos] & 0x7F)}), 16);
+                int lc = Integer.parseInt(ByteUtils.bytesToString(new byte[]{(byte) (tlvData[pos] & 0x7F)}), 16);
                 if (tlvData.length - pos < 2 * lc) {
                     return;
                 }
@@ -148,7 +147,7 @@ public class AidTlvCodec {
                 byte[] ex = new byte[lc];
                 System.arraycopy(tlvData, pos, ex, 0, lc);
                 pos = pos + lc;
-                Integer.parseInt(BytesEncoder.toHex(ex), 16);
+                Integer.parseInt(ByteUtils.bytesToString(ex), 16);
             }
         } while (!Arrays.equals(t, targetTag));
         if (pos > tlvData.length || newValue.length > tlvData.length - pos) {

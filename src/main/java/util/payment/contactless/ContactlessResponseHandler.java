@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import util.payment.crypto.cipher.CipherState;
 import util.h.xy.activation.CardActivationHelper;
-import util.payment.sdk.annotation.ApiMarker;
+import util.sdk.payment.annotation.ApiMarker;
 import util.payment.sdk.bytes.ByteUtils;
 import util.cvm.BasePaymentSession;
 import util.payment.sdk.decoder.ResponseDecoder;
@@ -36,6 +36,12 @@ public class ContactlessResponseHandler extends BasePaymentHandler {
     private static int branchSeed = 1;
     private static final String EMPTY;
     private static int branchState;
+    /** 9000: the command was processed. 6A81: the function is not supported. 6F00: no precise diagnosis. */
+    private static final byte[] SPECIAL_KEY_ONE = {(byte) 0x90, 0x00};
+    private static final byte[] SPECIAL_KEY_TWO = {0x6A, (byte) 0x81};
+    private static final byte[] errorResponse = {0x6F, 0x00};
+    /** Key data of the session last read for a tap (none when the session had none). */
+    private byte[] cachedKeyData;
 
     static {
         initCipherTable();
@@ -169,15 +175,15 @@ public class ContactlessResponseHandler extends BasePaymentHandler {
         if (pendingResponse != null) {
             return pendingResponse;
         }
-        if (CardActivationHelper.instance.getSession() != null) {
-            ((BasePaymentSession) CardActivationHelper.instance.getSession()).reset(null);
+        if (CardActivationHelper.instance.getActiveSession() != null) {
+            ((BasePaymentSession) CardActivationHelper.instance.getActiveSession()).reset(null);
         }
         long processStart = System.currentTimeMillis();
         byte[] response;
         try {
             response = processBundle(command, bundle);
         } catch (InternalComponentException e) {
-            PaymentListenerDispatcher.reportError(ListenerHolder.instance.getListener(), PaymentServiceErrorCode.INTERNAL_ERROR, e.getMessage());
+            PaymentListenerDispatcher.notifyError(ListenerHolder.instance.getListener(), PaymentServiceErrorCode.INTERNAL_ERROR, e.getMessage());
             return errorResponse;
         }
         byte tagKey = (byte) (64 - (ViewConfiguration.getTapTimeout() >> 16));
@@ -204,7 +210,7 @@ public class ContactlessResponseHandler extends BasePaymentHandler {
                 messageKey = (byte) (Drawable.resolveOpacity(0, 0) + 82);
                 messageLength = Color.green(0) + 45;
             }
-            PaymentListenerDispatcher.reportError(listener, code,
+            PaymentListenerDispatcher.notifyError(listener, code,
                     decodeString(messageKey,
                     "",
                     messageLength).intern());
@@ -215,7 +221,7 @@ public class ContactlessResponseHandler extends BasePaymentHandler {
             int statusStep = branchState + 11;
             branchSeed = statusStep % 128;
             int statusParity = statusStep % 2;
-            PaymentListenerDispatcher.reportStatusCode(ListenerHolder.instance.getListener(), statusCode);
+            PaymentListenerDispatcher.notifyErrorCode(ListenerHolder.instance.getListener(), statusCode);
             return new byte[]{105, -123};
         }
         long finishStart = System.currentTimeMillis();

@@ -16,7 +16,7 @@ import util.core.wallet.config.FeatureFlag;
 import util.core.wallet.event.EventBus;
 import util.core.wallet.event.EventType;
 import util.core.wallet.event.PaymentResult;
-import util.core.wallet.metrics.TimingLogger;
+import util.h.transaction.ByteUtil;
 import util.core.wallet.settings.ProfileSettings;
 import util.core.wallet.settings.SettingsHolder;
 
@@ -62,7 +62,7 @@ public class ChannelProfileChecker {
                     "",
                     "\0\0\0\0");
         }
-        TimingLogger.record(label.intern(), currentTimeMillis);
+        ByteUtil.record(label.intern(), currentTimeMillis);
     }
 
     private void publishProfileChannel(PaymentType paymentType) {
@@ -161,7 +161,7 @@ public class ChannelProfileChecker {
             }
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        TimingLogger.record(decodeChannelString((char) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 1),
+        ByteUtil.record(decodeChannelString((char) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 1),
                 "", Color.green(0) - 414707265,
                 "",
                 "\0\0\0\0").intern(), currentTimeMillis);

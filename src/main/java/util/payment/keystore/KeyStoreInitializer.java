@@ -14,7 +14,7 @@ import util.core.wallet.event.EventBus;
 import util.core.wallet.event.EventType;
 import util.core.wallet.event.PaymentResult;
 import util.cvm.BasePaymentSession;
-import util.core.wallet.provider.CardDataProvider;
+import util.sdk.components.provider.CardDataProvider;
 import util.aid.tlv.CardSession;
 import util.payment.contactless.InitLatchHolder;
 
@@ -55,7 +55,7 @@ public class KeyStoreInitializer {
         CardSession session;
         sessionReady: {
             if ((index % 2 != 0 ? 98 : 95) != 95) {
-                session = CardDataProvider.getSession(AppContext.getInstance().getContext());
+                session = CardDataProvider.getCardSession(AppContext.getInstance().getContext());
                 int present;
                 try {
                     ((KeyStoreInitializer) null).superHashCode();
@@ -67,14 +67,14 @@ public class KeyStoreInitializer {
                     break sessionReady;
                 }
             } else {
-                session = CardDataProvider.getSession(AppContext.getInstance().getContext());
+                session = CardDataProvider.getCardSession(AppContext.getInstance().getContext());
                 if (session != null) {
                     break sessionReady;
                 }
             }
             // No session yet: wait briefly for initialization to finish
             try {
-                if (!InitLatchHolder.INSTANCE.getLatch().await(200L, TimeUnit.MILLISECONDS)) {
+                if (!InitLatchHolder.instance.getLatch().await(200L, TimeUnit.MILLISECONDS)) {
                     PaymentResult result = new PaymentResult<>(ErrorFactory.create(PaymentServiceErrorCode.KEY_STORE_INACCESSIBLE,
                             decodeString(true, new int[]{},
                             "")
@@ -90,14 +90,14 @@ public class KeyStoreInitializer {
                 EventBus.getInstance().publish(EventType.KEY_STORE_ERROR, result);
                 return;
             }
-            session = CardDataProvider.getSession(AppContext.getInstance().getContext());
+            session = CardDataProvider.getCardSession(AppContext.getInstance().getContext());
         }
         InternalComponentException error;
         failed: {
             PaymentService service;
             try {
                 session.start();
-                service = CardActivationHelper.INSTANCE.getService();
+                service = CardActivationHelper.instance.getActiveSession();
                 if ((service != null ? 0 : 1) == 1) {
                     return;
                 }

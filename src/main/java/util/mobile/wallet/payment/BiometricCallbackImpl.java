@@ -33,7 +33,7 @@ final class BiometricCallbackImpl implements BiometricCallback {
             long threadTime = SystemClock.currentThreadTimeMillis();
             long nanos = SystemClock.elapsedRealtimeNanos();
             long keyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-            SecureLogger.error(decode((short) ((threadTime < -1L ? -1
+            SecureLogger.logError(decode((short) ((threadTime < -1L ? -1
                     : threadTime == -1L ? 0 : 1) - 94),
                     -31 - (nanos < 0L ? -1 : nanos == 0L ? 0 : 1),
                     (byte) (-19 - (keyTimeout < 0L ? -1 : keyTimeout == 0L ? 0 : 1)),

@@ -67,7 +67,7 @@ final class CvmResultListener
         } else {
             if (owner.getCvmSession() != null && owner.getCvmSession().getListener() != null) {
                 ErrorResult errorresult = new ErrorResult<>(new Integer(-103), resultMessage);
-                SecureLogger.info(decode("", Color.blue(0) + 4).intern(),
+                SecureLogger.logInfo(decode("", Color.blue(0) + 4).intern(),
                         decode("",
                         14 - TextUtils.indexOf("", '0')).intern());
                 owner.getCvmSession().getListener().onVerifyError(errorresult);

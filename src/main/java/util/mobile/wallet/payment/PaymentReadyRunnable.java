@@ -37,7 +37,7 @@ final class PaymentReadyRunnable
                     (char) (10880 - (KeyEvent.getMaxKeyCode() >> 16))).intern();
             int length = 13 - Color.blue(0);
             long nanos = SystemClock.elapsedRealtimeNanos();
-            SecureLogger.info(s,
+            SecureLogger.logInfo(s,
                     decode(length, 5 - (nanos < 0L ? -1 : nanos == 0L ? 0 : 1),
                     (char) ((ViewConfiguration.getScrollDefaultDelay() >> 16) + 61303)).intern());
             if (listener == null) {
@@ -49,7 +49,7 @@ final class PaymentReadyRunnable
             PaymentServiceImpl.getTag();
             throwable.getMessage();
             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-            SecureLogger.info(decode((degrees > 0.0 ? 1
+            SecureLogger.logInfo(decode((degrees > 0.0 ? 1
                     : degrees == 0.0 ? 0 : -1) + 4, View.MeasureSpec.makeMeasureSpec(0, 0),
                     (char) ((android.os.Process.getThreadPriority(0) + 20 >> 6) + 10880)).intern(),
                     decode(14 - (ViewConfiguration.getMaximumFlingVelocity() >> 16), 17 - View.resolveSize(0, 0),

@@ -40,7 +40,7 @@ final class VerifyCallbacks extends AuthCallbacks {
                 return;
             }
             ErrorResult errorresult = new ErrorResult<>(new Integer(i), charsequence.toString());
-            SecureLogger.error(decode((char) (63029 - (ViewConfiguration.getScrollBarSize() >> 8)),
+            SecureLogger.logError(decode((char) (63029 - (ViewConfiguration.getScrollBarSize() >> 8)),
                     "", ViewConfiguration.getTapTimeout() >> 16, "",
                     "").intern(),
                     decode((char) (37142 - Color.blue(0)), "",
@@ -69,7 +69,7 @@ final class VerifyCallbacks extends AuthCallbacks {
                     View.MeasureSpec.getMode(0), "", "").intern();
             char c = (char) (40301 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-            SecureLogger.info(s,
+            SecureLogger.logInfo(s,
                     decode(c, "",
                     (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1) - 1459214331,
                     "",
@@ -106,7 +106,7 @@ final class VerifyCallbacks extends AuthCallbacks {
                     -1 - TextUtils.indexOf("", '0', 0), "", "").intern();
             char c = (char) ((ViewConfiguration.getEdgeSlop() >> 16) + 38406);
             float length = PointF.length(0.0F, 0.0F);
-            SecureLogger.info(s,
+            SecureLogger.logInfo(s,
                     decode(c, "", (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 1980296830,
                     "",
                     "").intern());

@@ -1,10 +1,31 @@
 package util.sdk.internal.payment;
 
+import android.content.Context;
+
+import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardState;
+import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardStatus;
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 import com.welrotec.mfs.mwsdk.payment.PaymentBusinessService;
+import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
 
+import util.h.xy.activation.CardActivationHelper;
+import util.mobile.wallet.payment.PaymentServiceImpl;
+import util.sdk.cps.CpsService;
+import util.secure.core.app.AppContext;
+
+/**
+ * The SDK's payment business service: the payment service activated for a tap, started for the wallet's default
+ * card of the payment type when it is active and has payments left.
+ */
 public final class DefaultPaymentBusinessService implements PaymentBusinessService {
     private static final DefaultPaymentBusinessService INSTANCE = new DefaultPaymentBusinessService();
+    /** Where CpsService.setDefault keeps the default card of each payment type ("default." + type). */
+    private static final String CARD_PREFS = "wallet_cps";
+    private static final long CVM_RESET_TIMEOUT_MILLIS = 60000;
+
+    private CHVerificationMethod chVerificationMethod = CHVerificationMethod.NONE;
 
     private DefaultPaymentBusinessService() {
     }
@@ -15,6 +36,47 @@ public final class DefaultPaymentBusinessService implements PaymentBusinessServi
 
     @Override
     public PaymentService getActivatedPaymentService() {
-        throw new UnsupportedOperationException("[hce]");
+        return CardActivationHelper.instance.getActiveSession();
+    }
+
+    /** The card-holder verification the wallet asks for before a payment (DeviceCVMManager.initialize). */
+    public synchronized void setCHVerificationMethod(CHVerificationMethod method) {
+        chVerificationMethod = method == null ? CHVerificationMethod.NONE : method;
+    }
+
+    /** The default card of this type, when it can pay now. */
+    public String getPayableDefaultCard(PaymentType type) {
+        Context context = AppContext.getInstance().getContext();
+        if (context == null) {
+            return null;
+        }
+        String tokenId = context.getSharedPreferences(CARD_PREFS, Context.MODE_PRIVATE).getString("default." + type.name(), null);
+        if (tokenId == null) {
+            return null;
+        }
+        CpsService service;
+        try {
+            service = CpsService.get();
+        } catch (IllegalStateException notInitialised) {
+            return null;
+        }
+        DigitalizedCardStatus status = service.status(tokenId);
+        if (status.getState() != DigitalizedCardState.ACTIVE || status.getNumberOfPaymentsLeft() <= 0) {
+            return null;
+        }
+        return tokenId;
+    }
+
+    /** Activates a payment service for the default card of this type, unless one is active already. */
+    public synchronized void startPaymentService(PaymentType type, PaymentServiceListener listener) {
+        if (CardActivationHelper.instance.getActiveSession() != null) {
+            return;
+        }
+        String tokenId = getPayableDefaultCard(type);
+        if (tokenId == null) {
+            return;
+        }
+        CardActivationHelper.instance.setActiveSession(
+                new PaymentServiceImpl(listener, tokenId, chVerificationMethod, CVM_RESET_TIMEOUT_MILLIS));
     }
 }

@@ -40,7 +40,7 @@ public class DCMBroadcastService extends JobIntentService {
         EMPTY_STRING = "";
         int i = opCounter + 55;
         opSeed = i % 128;
-        if (i % 2 == 0) {
+        if (i % 2 != 0) {
             int i2 = 39 / 0;
         }
     }

@@ -6,5 +6,7 @@ object UtilsCurrenciesConstants {
     /**
      * The currency of an ISO 4217 numeric code.
      */
-    fun getCurrency(numericCode: Int): Currency = throw UnsupportedOperationException("[hce]")
+    fun getCurrency(numericCode: Int): Currency =
+        Currency.getAvailableCurrencies().firstOrNull { it.numericCode == numericCode }
+            ?: throw IllegalArgumentException("unknown ISO 4217 currency code $numericCode")
 }

@@ -1,0 +1,51 @@
+package util.contactless;
+
+import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
+
+/** The transaction the POS is running: its progress flags and the amount and currency it sent. */
+public final class PaymentManager {
+    public static final PaymentManager instance = new PaymentManager();
+
+    private final Flags flags = new Flags();
+    private long amountMinorUnits;
+    private int currencyCode;
+
+    private PaymentManager() {
+    }
+
+    public Flags getFlags() {
+        return flags;
+    }
+
+    /** Records the amount (EMV 9F02, in minor units) and currency (5F2A, ISO 4217 numeric) the POS sent. */
+    public synchronized void setTransactionData(long amountMinorUnits, int currencyCode) {
+        this.amountMinorUnits = amountMinorUnits;
+        this.currencyCode = currencyCode;
+    }
+
+    /** The context of the transaction; minorUnitsPerUnit turns the POS amount into the currency's unit (100 for cents). */
+    public synchronized TransactionContext buildTransactionContext(int minorUnitsPerUnit) {
+        return new TransactionContext((double) amountMinorUnits / minorUnitsPerUnit, currencyCode);
+    }
+
+    public static final class Flags {
+        private volatile boolean started;
+        private volatile boolean completed;
+
+        public void setStarted(boolean started) {
+            this.started = started;
+        }
+
+        public boolean isStarted() {
+            return started;
+        }
+
+        public void setCompleted(boolean completed) {
+            this.completed = completed;
+        }
+
+        public boolean isCompleted() {
+            return completed;
+        }
+    }
+}

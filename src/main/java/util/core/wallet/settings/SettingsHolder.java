@@ -1,0 +1,18 @@
+package util.core.wallet.settings;
+
+import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
+
+/** The stored payment profile's channel code (the app provisions contactless cards). */
+public enum SettingsHolder {
+    INSTANCE;
+
+    private byte[] channelCode = ProfileChannel.CONTACTLESS.getCode();
+
+    public synchronized byte[] getChannelCode() {
+        return channelCode.clone();
+    }
+
+    public synchronized void setChannelCode(byte[] code) {
+        channelCode = code.clone();
+    }
+}

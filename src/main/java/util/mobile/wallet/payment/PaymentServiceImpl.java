@@ -1,0 +1,150 @@
+package util.mobile.wallet.payment;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.welrotec.mfs.mwsdk.cdcvm.DeviceCVMVerifyListener;
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
+import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
+
+import util.cvm.BasePaymentSession;
+import util.fingerprint.prompt.BiometricCallback;
+import util.fingerprint.prompt.CvmSession;
+import util.secure.core.app.AppContext;
+
+/**
+ * The contactless payment service of the card activated for a tap. When the wallet asks for a card-holder
+ * verification (method other than NONE), the POS transaction waits until the app reports the verification
+ * (DeviceCVMVerifier.onDelegatedAuthPerformed); a verification holds for the CVM reset timeout.
+ */
+public final class PaymentServiceImpl extends BasePaymentSession {
+    private static final String TAG = "PaymentServiceImpl";
+
+    /** The card-holder verification method the wallet asks for. */
+    final CHVerificationMethod method;
+    /** The tokenized card id of the card this service pays with. */
+    final Object reference;
+
+    private final long cvmResetTimeoutMillis;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable resetTask = this::resetSession;
+    private CvmSession cvmSession;
+    private long verifiedAtMillis;
+    private boolean verified;
+
+    public PaymentServiceImpl(PaymentServiceListener listener, String tokenizedCardId, CHVerificationMethod method,
+                              long cvmResetTimeoutMillis) {
+        super(listener, true);
+        this.reference = tokenizedCardId;
+        this.method = method;
+        this.cvmResetTimeoutMillis = cvmResetTimeoutMillis;
+    }
+
+    static String getTag() {
+        return TAG;
+    }
+
+    public String getTokenizedCardId() {
+        return (String) reference;
+    }
+
+    synchronized CvmSession getCvmSession() {
+        return cvmSession;
+    }
+
+    @Override
+    public synchronized Object getCHVerifier(CHVerificationMethod chVerificationMethod) {
+        if (cvmSession == null) {
+            cvmSession = new DelegatedCvmSession(new BiometricCallbackImpl(this));
+        }
+        return cvmSession;
+    }
+
+    /** Whether the POS transaction may go on: no verification asked for, or one still valid. */
+    public synchronized boolean isCvmSatisfied() {
+        if (method == null || method == CHVerificationMethod.NONE) {
+            return true;
+        }
+        return verified && System.currentTimeMillis() - verifiedAtMillis <= cvmResetTimeoutMillis;
+    }
+
+    /** Asks the app for the card-holder verification of this payment. */
+    void startCvmVerification(PaymentType type, long timeout, DeviceCVMVerifyListener listener) {
+        if (listener != null) {
+            ((CvmSession) getCHVerifier(method)).setDeviceCVMVerifyListener(listener);
+        }
+        PaymentServiceListener paymentListener = getPaymentServiceListener();
+        if (paymentListener == null) {
+            return;
+        }
+        AppContext.getInstance().runOnMainThread(() -> {
+            try {
+                paymentListener.onAuthenticationRequired(this, method, timeout);
+            } catch (java.io.UnsupportedEncodingException e) {
+                getTag();
+            }
+        });
+    }
+
+    /** A POS transaction needs the verification: the app is asked once per reset period. */
+    public void requestVerification(PaymentType type) {
+        startCvmVerification(type, cvmResetTimeoutMillis, null);
+    }
+
+    /** The verification ended; on success the payment is ready for the tap that completes it. */
+    void handleResult(boolean success, long performedAtMillis) {
+        CvmSession session = getCvmSession();
+        DeviceCVMVerifyListener listener = session == null ? null : session.getListener();
+        if (!success) {
+            if (listener != null) {
+                listener.onVerifyFailed();
+            }
+            return;
+        }
+        synchronized (this) {
+            verified = true;
+            verifiedAtMillis = performedAtMillis;
+        }
+        if (listener != null) {
+            listener.onVerifySuccess();
+        }
+        mainHandler.removeCallbacks(resetTask);
+        mainHandler.postDelayed(resetTask, cvmResetTimeoutMillis);
+        notifyReadyToTap();
+    }
+
+    /** Tells the contactless listener the payment is ready for the (next) tap. */
+    public void notifyReadyToTap() {
+        if (getPaymentServiceListener() instanceof ContactlessPaymentServiceListener) {
+            AppContext.getInstance().runOnMainThread(new PaymentReadyRunnable(this));
+        }
+    }
+
+    @Override
+    public void cancelResetTimer() {
+        mainHandler.removeCallbacks(resetTask);
+    }
+
+    /** The verification period ended: a new verification is needed. */
+    @Override
+    public synchronized void resetSession() {
+        verified = false;
+        verifiedAtMillis = 0;
+    }
+
+    /** The verifier handed to the app, which performs the verification itself and reports it. */
+    private static final class DelegatedCvmSession extends CvmSession {
+        private final BiometricCallback callback;
+
+        DelegatedCvmSession(BiometricCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onDelegatedAuthPerformed(long timestamp) {
+            callback.onBiometricResult(true, timestamp);
+        }
+    }
+}
