@@ -904,7 +904,7 @@ public final class PaymentListenerDispatcher {
     }
 
     private static Runnable createListenerRunnable(PaymentServiceListener paymentServiceListener) {
-        ListenerTask task = new ListenerTask(paymentServiceListener);
+        PaymentInitTask task = new PaymentInitTask(paymentServiceListener);
         int step = pairCounter + 38 - 1;
         counter = step % 128;
         if ((step % 2 == 0 ? 19 : 2) != 2) {

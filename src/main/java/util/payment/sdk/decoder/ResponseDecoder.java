@@ -20,6 +20,7 @@ import util.aid.tlv.AidEntry;
 import util.aid.tlv.AidTlvCodec;
 import util.card.payment.SecureElementControl;
 import util.contactless.CommandHandler;
+import util.contactless.ContactlessPaymentHelper;
 import util.contactless.ErrorFactory;
 import util.contactless.ListenerHolder;
 import util.contactless.PaymentListenerDispatcher;
@@ -118,6 +119,17 @@ public final class ResponseDecoder {
             if (!SecureElementControl.isEnabled()) {
                 return CommandHandler.COMMAND_ONE;
             }
+            byte[] refused = ContactlessPaymentHelper.reportSdkState(listener());
+            if (refused == null) {
+                refused = ContactlessPaymentHelper.notifyUpgradeRequired(listener(), false);
+            }
+            if (refused == null) {
+                refused = ContactlessPaymentHelper.notifyUnsupportedDevice(listener());
+            }
+            if (refused != null) {
+                return refused;
+            }
+            ContactlessPaymentHelper.initializeIfNeeded();
             PaymentManager.instance.getFlags().setStarted(true);
             ErrorFactory.startPaymentService(PaymentType.CONTACTLESS, listener());
             PaymentServiceImpl service = activeService();

@@ -10,6 +10,7 @@ import util.contactless.ListenerHolder;
 import util.contactless.StateFlags;
 import util.payment.contactless.ContactlessResponseHandler;
 import util.payment.contactless.TransactionHub;
+import util.payment.keystore.KeyStoreInitializer;
 import util.secure.core.app.AppContext;
 
 /**
@@ -27,6 +28,7 @@ public abstract class HceServiceBase extends HostApduService {
         super.onCreate();
         AppContext.getInstance().init(getApplicationContext());
         TransactionHub.startHub();
+        new KeyStoreInitializer().onStart(this);
         handler = new ContactlessResponseHandler(new StateFlags());
     }
 

@@ -10,8 +10,11 @@ import com.welrotec.mfs.mwsdk.payment.PaymentBusinessService;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
 
+import util.core.wallet.event.EventBus;
+import util.core.wallet.event.EventType;
 import util.h.xy.activation.CardActivationHelper;
 import util.mobile.wallet.payment.PaymentServiceImpl;
+import util.payment.keystore.ChannelProfileChecker;
 import util.sdk.cps.CpsService;
 import util.secure.core.app.AppContext;
 
@@ -25,9 +28,14 @@ public final class DefaultPaymentBusinessService implements PaymentBusinessServi
     private static final String CARD_PREFS = "wallet_cps";
     private static final long CVM_RESET_TIMEOUT_MILLIS = 60000;
 
+    private final ChannelProfileChecker channelChecker = new ChannelProfileChecker();
     private CHVerificationMethod chVerificationMethod = CHVerificationMethod.NONE;
+    /** Whether the stored profile's channel allows the payment (CHANNEL_ALLOWED events of the checker). */
+    private volatile boolean channelAllowed;
 
     private DefaultPaymentBusinessService() {
+        EventBus.getInstance().register(EventType.CHANNEL_ALLOWED,
+                (type, result) -> channelAllowed = Boolean.TRUE.equals(result.getValue()));
     }
 
     public static DefaultPaymentBusinessService getInstance() {
@@ -67,13 +75,20 @@ public final class DefaultPaymentBusinessService implements PaymentBusinessServi
         return tokenId;
     }
 
-    /** Activates a payment service for the default card of this type, unless one is active already. */
+    /**
+     * Activates a payment service for the default card of this type, unless one is active already or the stored
+     * profile's channel does not allow it.
+     */
     public synchronized void startPaymentService(PaymentType type, PaymentServiceListener listener) {
         if (CardActivationHelper.instance.getActiveSession() != null) {
             return;
         }
         String tokenId = getPayableDefaultCard(type);
         if (tokenId == null) {
+            return;
+        }
+        channelChecker.logChannelEvent(type);
+        if (!channelAllowed) {
             return;
         }
         CardActivationHelper.instance.setActiveSession(
