@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.welrotec.mfs.mwsdk.cdcvm.DeviceCVMVerifyListener;
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
@@ -12,7 +13,9 @@ import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
 import util.cvm.BasePaymentSession;
 import util.fingerprint.prompt.BiometricCallback;
 import util.fingerprint.prompt.CvmSession;
+import util.sdk.components.provider.CardDataProvider;
 import util.secure.core.app.AppContext;
+import util.tokens.ErrorListener;
 
 /**
  * The contactless payment service of the card activated for a tap. When the wallet asks for a card-holder
@@ -88,9 +91,18 @@ public final class PaymentServiceImpl extends BasePaymentSession {
         });
     }
 
-    /** A POS transaction needs the verification: the app is asked once per reset period. */
+    /**
+     * A POS transaction needs the verification: once the card store is open, the app is asked for it (on the main
+     * thread); when the store cannot be opened, the activation of the payment fails.
+     */
     public void requestVerification(PaymentType type) {
-        startCvmVerification(type, cvmResetTimeoutMillis, null);
+        ErrorListener result = new CvmResultListener(this, false, mainHandler, type, cvmResetTimeoutMillis, null);
+        try {
+            CardDataProvider.getCardSession(AppContext.getInstance().getContext()).open();
+        } catch (InternalComponentException e) {
+            result.onError(e.getErrorCode(), e.getMessage(), e);
+        }
+        result.onFinished();
     }
 
     /** The verification ended; on success the payment is ready for the tap that completes it. */
