@@ -5,6 +5,7 @@ import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
 import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
 
 import util.contactless.ErrorFactory;
+import util.mobile.wallet.payment.PaymentServiceImpl;
 
 /** The payment service activated for the card of the current tap. */
 public final class CardActivationHelper {
@@ -25,14 +26,16 @@ public final class CardActivationHelper {
 
     /**
      * The link to the POS ended (reason of HostApduService.onDeactivated): the context of the transaction the session
-     * ran; the session is deactivated.
+     * ran; the session is deactivated, unless it waits for the card-holder verification the next tap needs.
      */
     public synchronized TransactionContext createTransactionContext(int reason) {
         PaymentService session = activeSession;
         if (session == null) {
             return null;
         }
-        activeSession = null;
+        if (!(session instanceof PaymentServiceImpl) || !((PaymentServiceImpl) session).isAwaitingVerification()) {
+            activeSession = null;
+        }
         return session.getTransactionContext();
     }
 

@@ -36,6 +36,7 @@ public final class PaymentServiceImpl extends BasePaymentSession {
     private CvmSession cvmSession;
     private long verifiedAtMillis;
     private boolean verified;
+    private boolean awaitingVerification;
 
     public PaymentServiceImpl(PaymentServiceListener listener, String tokenizedCardId, CHVerificationMethod method,
                               long cvmResetTimeoutMillis) {
@@ -73,6 +74,11 @@ public final class PaymentServiceImpl extends BasePaymentSession {
         return verified && System.currentTimeMillis() - verifiedAtMillis <= cvmResetTimeoutMillis;
     }
 
+    /** Whether the app was asked for the verification and has not reported it yet. */
+    public synchronized boolean isAwaitingVerification() {
+        return awaitingVerification;
+    }
+
     /** Asks the app for the card-holder verification of this payment. */
     void startCvmVerification(PaymentType type, long timeout, DeviceCVMVerifyListener listener) {
         if (listener != null) {
@@ -96,6 +102,9 @@ public final class PaymentServiceImpl extends BasePaymentSession {
      * thread); when the store cannot be opened, the activation of the payment fails.
      */
     public void requestVerification(PaymentType type) {
+        synchronized (this) {
+            awaitingVerification = true;
+        }
         ErrorListener result = new CvmResultListener(this, false, mainHandler, type, cvmResetTimeoutMillis, null);
         try {
             CardDataProvider.getCardSession(AppContext.getInstance().getContext()).open();
@@ -109,6 +118,9 @@ public final class PaymentServiceImpl extends BasePaymentSession {
     void handleResult(boolean success, long performedAtMillis) {
         CvmSession session = getCvmSession();
         DeviceCVMVerifyListener listener = session == null ? null : session.getListener();
+        synchronized (this) {
+            awaitingVerification = false;
+        }
         if (!success) {
             if (listener != null) {
                 listener.onVerifyFailed();
@@ -144,6 +156,7 @@ public final class PaymentServiceImpl extends BasePaymentSession {
     public synchronized void resetSession() {
         verified = false;
         verifiedAtMillis = 0;
+        awaitingVerification = false;
     }
 
     /** The verifier handed to the app, which performs the verification itself and reports it. */
