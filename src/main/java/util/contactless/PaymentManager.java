@@ -36,16 +36,8 @@ public final class PaymentManager {
             this.started = started;
         }
 
-        public boolean isStarted() {
-            return started;
-        }
-
         public void setCompleted(boolean completed) {
             this.completed = completed;
-        }
-
-        public boolean isCompleted() {
-            return completed;
         }
     }
 }

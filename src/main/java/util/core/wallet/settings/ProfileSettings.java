@@ -5,21 +5,13 @@ import java.util.Set;
 
 import util.core.wallet.config.FeatureFlag;
 
-/** The payment features the wallet's profile enables (all of them unless the profile turns one off). */
+/** The payment features the wallet's profile enables: all of them (the stored channel code then decides). */
 public enum ProfileSettings {
     INSTANCE;
 
     private final Set<FeatureFlag> enabled = EnumSet.allOf(FeatureFlag.class);
 
-    public synchronized boolean isEnabled(FeatureFlag flag) {
+    public boolean isEnabled(FeatureFlag flag) {
         return enabled.contains(flag);
-    }
-
-    public synchronized void setEnabled(FeatureFlag flag, boolean on) {
-        if (on) {
-            enabled.add(flag);
-        } else {
-            enabled.remove(flag);
-        }
     }
 }

@@ -6,13 +6,9 @@ import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
 public enum SettingsHolder {
     INSTANCE;
 
-    private byte[] channelCode = ProfileChannel.CONTACTLESS.getCode();
+    private final byte[] channelCode = ProfileChannel.CONTACTLESS.getCode();
 
-    public synchronized byte[] getChannelCode() {
+    public byte[] getChannelCode() {
         return channelCode.clone();
-    }
-
-    public synchronized void setChannelCode(byte[] code) {
-        channelCode = code.clone();
     }
 }

@@ -14,10 +14,8 @@ public final class PaymentSettings {
         return pureRefundCompletionWithoutGenAC;
     }
 
-
     /** 0: the payment is deactivated when the POS disconnects; otherwise it stays active. */
     public static int getDisableDeactivationOnPosDisconnect() {
         return disableDeactivationOnPosDisconnect;
     }
-
 }
