@@ -52,7 +52,7 @@ final class SuspiciousDeviceErrorTask implements Runnable {
         }
         Map<String, String> map = new HashMap<>();
         map.put(ErrorKeys.KEY_DEVICE_STATUS, SdkUtils.formatCode(this.errorCode));
-        ProvisioningServiceError provisioningServiceError = new ProvisioningServiceError(ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS, 0, -1, null, null, map);
+        ProvisioningServiceError provisioningServiceError = new ProvisioningServiceError(ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS, 0, -1, null, null, null, map.toString());
         ProvisioningHandler.checkpoint();
         short s1 = (short) (40 - (ViewConfiguration.getScrollBarSize() >> 8));
         int n1 = -69 - View.MeasureSpec.makeMeasureSpec(0, 0);

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import util.core.text.codec.BlockCipher;
 import util.secure.core.app.AppContext;
-import util.core.wallet.cards.CardDataProvider;
+import util.sdk.components.provider.CardDataProvider;
 import util.core.wallet.common.ByteUtils;
 import util.securelog.SecureLogger;
 import util.core.wallet.secure.channel.ByteShuffler;
@@ -52,7 +52,7 @@ public class CardDataStore {
         int seq = seqNo + 67;
         seqOther = seq % 128;
         int parity = seq % 2;
-        CardDataProvider instance = CardDataProvider.forContext(AppContext.getInstance().getContext());
+        util.aid.tlv.CardSession instance = CardDataProvider.getCardSession(AppContext.getInstance().getContext());
         try {
             DigitalizedCardAdditionalPaymentData data = instance.getAdditionalPaymentData();
             String[] paths = data.getPaths();

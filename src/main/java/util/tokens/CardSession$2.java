@@ -3,6 +3,7 @@ package util.tokens;
 import android.view.ViewConfiguration;
 
 import util.core.text.codec.BlockCipher;
+import util.aid.tlv.CardSession;
 import util.h.transaction.ByteUtil;
 
 /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import util.core.text.codec.DecodeState3;
+import util.aid.tlv.CardSession;
 import util.h.transaction.ByteUtil;
 
 /**

@@ -1,0 +1,15 @@
+package util.sdk.text.decode;
+
+/**
+ * State holder of a hidden-string decoder (util/provisioning/WalletEnrollmentManager$5.java): plain static fields.
+ * No decoder is written for its emptied tables: the helpers fail.
+ */
+public final class ShiftDecodeState {
+    public static final Object lock = new Object();
+    public static int current;
+    public static int index;
+    public static int shift;
+
+    private ShiftDecodeState() {
+    }
+}
