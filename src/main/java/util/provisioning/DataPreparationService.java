@@ -213,7 +213,7 @@ public class DataPreparationService implements VasProvisioningBusinessService {
      */
     private boolean checkEnrolled() {
     	
-        if (((EnrollmentService)ProvisioningServiceManager.getEnrollingBusinessService()).isEnrolled() != EnrollmentStatus.ENROLLMENT_COMPLETE) {
+        if (ProvisioningServiceManager.getEnrollingBusinessService().isEnrolled() != EnrollmentStatus.ENROLLMENT_COMPLETE) {
             return false;
         } else {
             return true;

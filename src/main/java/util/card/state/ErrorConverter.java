@@ -2,6 +2,9 @@ package util.card.state;
 
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceError;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceErrorCodes;
+import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
+
+import java.io.IOException;
 
 /** Provisioning errors made from the SDK's internal outcomes. */
 public final class ErrorConverter {
@@ -12,5 +15,30 @@ public final class ErrorConverter {
     public static ProvisioningServiceError noConnection() {
         return new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_NO_INTERNET, 0, 0, null,
                 "no network connection", null);
+    }
+
+    /** AsyncResult error code of a request the device's environment check stopped. */
+    public static final int ERROR_ENVIRONMENT = -101;
+
+    /** The error a failed (or empty) server request gives. */
+    public static ProvisioningServiceError convert(AsyncResult<?> result) {
+        if (result == null) {
+            return new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_COMM_ERROR, 0, 0, null,
+                    "no answer from the server", null);
+        }
+        if (result.isSuccessful()) {
+            return new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR, 0, 0, null,
+                    "empty answer from the server", null);
+        }
+        if (result.getErrorCode() == ERROR_ENVIRONMENT) {
+            return new ProvisioningServiceError(ProvisioningServiceErrorCodes.DEVICE_STATE_NOT_OK, 0, 0, null,
+                    result.getErrorMessage(), result.getCausingException());
+        }
+        if (result.getCausingException() instanceof IOException) {
+            return new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_COMM_ERROR, 0, 0, null,
+                    result.getErrorMessage(), result.getCausingException());
+        }
+        return new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR, result.getErrorCode(), 0,
+                null, result.getErrorMessage(), result.getCausingException());
     }
 }
