@@ -8,10 +8,17 @@ import com.welrotec.mfs.mwsdk.provisioning.listener.PushServiceListener;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceError;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceMessage;
 
+import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardAdditionalPaymentData;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import util.sdk.cps.CpsService;
 import util.securelog.SecureLogger;
+import util.tokens.CardDataStore;
+import util.tokens.ErrorListener;
 
 /**
  * The session of the app's digitized-card store: opened on the SDK's provisioning service, started to bring the
@@ -24,6 +31,7 @@ public final class CardSession {
 
     private final Context context;
     private CpsService service;
+    private ErrorListener errorListener;
 
     public CardSession(Context context) {
         this.context = context;
@@ -84,5 +92,62 @@ public final class CardSession {
                 SecureLogger.logDebug(TAG, "card message applied");
             }
         });
+    }
+
+    public synchronized void setErrorListener(ErrorListener listener) {
+        errorListener = listener;
+    }
+
+    /** The stored data of the wallet's cards, synchronised with the server first: path "tokenId/key". */
+    public DigitalizedCardAdditionalPaymentData getAdditionalPaymentData() {
+        open();
+        Map<String, byte[]> values = new LinkedHashMap<>();
+        try {
+            for (String tokenId : service.syncCards()) {
+                Map<String, String> card = service.card(tokenId);
+                if (card == null) {
+                    continue;
+                }
+                synchronized (card) {
+                    for (Map.Entry<String, String> e : card.entrySet()) {
+                        values.put(tokenId + "/" + e.getKey(),
+                                e.getValue() == null ? new byte[0] : e.getValue().getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new InternalComponentException("card data not available: " + e.getMessage(), e);
+        }
+        return new DigitalizedCardAdditionalPaymentData(values);
+    }
+
+    // ---- accessors of the pieces util.tokens.CardSession$2 / $5
+
+    /** Brings the stored cards up to date with the server (blocking). */
+    public static void access$7200(CardSession session) {
+        session.open();
+        try {
+            session.service.syncCards();
+        } catch (IOException e) {
+            ErrorListener listener = access$7800(session);
+            if (listener != null) {
+                listener.onError(1, e.getMessage(), e);
+            }
+        }
+    }
+
+    /** Copies the card data into the card-data store. */
+    public static void access$7500() {
+        new CardDataStore().process(null);
+    }
+
+    public static void access$7600(CardSession session) {
+        session.open();
+    }
+
+    public static ErrorListener access$7800(CardSession session) {
+        synchronized (session) {
+            return session.errorListener;
+        }
     }
 }
