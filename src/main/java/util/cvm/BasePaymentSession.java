@@ -2,12 +2,15 @@ package util.cvm;
 
 import android.os.Bundle;
 
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
 import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
 
+import util.aid.tlv.CardDetailsRequest;
 import util.contactless.PaymentManager;
 import util.h.xy.activation.CardActivationHelper;
+import util.sdk.internal.payment.DefaultPaymentBusinessService;
 import util.sdk.payment.service.CommandPaymentService;
 import util.sdk.payment.service.ResettablePaymentService;
 
@@ -23,6 +26,9 @@ public abstract class BasePaymentSession implements PaymentService, ResettablePa
     /** Whether the listener is told when the session is ready. */
     protected final boolean notifyListener;
     private TransactionContext context;
+    /** The payment type selected for this session and the request of its card's details. */
+    protected PaymentType paymentType;
+    protected CardDetailsRequest cardDetailsRequest;
 
     protected BasePaymentSession(PaymentServiceListener listener, boolean notifyListener) {
         this.paymentServiceListener = listener;
@@ -47,6 +53,28 @@ public abstract class BasePaymentSession implements PaymentService, ResettablePa
             context = PaymentManager.instance.buildTransactionContext(MINOR_UNITS);
         }
         return context;
+    }
+
+    @Override
+    public PaymentType getType() {
+        return paymentType;
+    }
+
+    /** Selects the payment type of the session and the card it pays with; false when no type is given. */
+    public boolean selectPaymentType(PaymentType type, CardDetailsRequest request) {
+        paymentType = type;
+        cardDetailsRequest = request;
+        return type != null;
+    }
+
+    /** The session's card data key: the tokenized card id of the default card of its payment type. */
+    protected String getSessionData() {
+        return paymentType == null ? null : DefaultPaymentBusinessService.getInstance().getPayableDefaultCard(paymentType);
+    }
+
+    /** Starts the POS transaction of a tap: a first tap gets a new context, a later tap keeps the current one. */
+    public TransactionContext startTransaction(boolean first) {
+        return createContext(first);
     }
 
     @Override

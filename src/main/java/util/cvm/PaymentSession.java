@@ -66,7 +66,6 @@ public abstract class PaymentSession extends BasePaymentSession {
 
     abstract public void resetSession();
 
-    @Override
     public void setCVMResetTimeoutListener(CVMResetTimeoutListener listenerParam) {
         SecureLogger.logDebug(decStr("", TextUtils.getCapsMode("", 0, 0)).intern(),
                 decStr("", Long.compare(ViewConfiguration.getZoomControlsTimeout(), 0L) - 1).intern());
@@ -84,21 +83,18 @@ public abstract class PaymentSession extends BasePaymentSession {
         return createVerifier(mn);
 }
 
-    @Override
     public void setData(final String key, final byte[] b) {
         SecureLogger.logDebug(decStr("", Long.compare(SystemClock.currentThreadTimeMillis(), -1L) - 1).intern(),
                 decStr("", Color.blue(0)).intern());
         SecureStore.INSTANCE.put(key, b);
     }
 
-    @Override
     public Map<String, String> getAdditionalData() {
         SecureLogger.logDebug(decStr("", Long.compare(SystemClock.elapsedRealtimeNanos(), 0L) - 1).intern(),
                 decStr("", Long.compare(android.os.Process.getElapsedCpuTime(), 0L) - 1).intern());
         return parseAdditionalData();
     }
 
-    @Override
     @ApiMarker
     public QRCodeData getQRCodeData() {
         SecureLogger.logDebug(decStr("", View.resolveSizeAndState(0, 0, 0)).intern(),
@@ -106,7 +102,6 @@ public abstract class PaymentSession extends BasePaymentSession {
         return takeQRCodeData();
     }
 
-    @Override
     public RemotePaymentOutputData getRemotePaymentData() {
         SecureLogger.logDebug(decStr("", ViewConfiguration.getEdgeSlop() >> 16).intern(),
                 decStr("", ViewConfiguration.getMaximumDrawingCacheSize() >> 24).intern());
@@ -209,7 +204,6 @@ public abstract class PaymentSession extends BasePaymentSession {
     resetTimer.schedule(task, dualTapResetTimeoutMillis);
     }
 
-    @Override
     public boolean setPPSEFci(final byte[] fci) {
         SecureLogger.logDebug(decStr("", -1 - ExpandableListView.getPackedPositionChild(0L)).intern(),
                 decStr("", android.os.Process.myPid() >> 22).intern());

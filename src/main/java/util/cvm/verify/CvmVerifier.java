@@ -287,7 +287,7 @@ public class CvmVerifier {
 
                     long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
 
-                    SecureLogger.log(xorDecode(5 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
+                    SecureLogger.logDebug(xorDecode(5 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                             View.resolveSizeAndState(0, 0, 0), (char) (48 - AndroidCharacter.getMirror('0'))).intern(),
                             xorDecode(13 - (ViewConfiguration.getJumpTapTimeout() >> 16), Color.rgb(0, 0, 0) + 16777220,
                             (char) (ViewConfiguration.getScrollBarSize() >> 8)).intern());
@@ -407,7 +407,7 @@ public class CvmVerifier {
 
                         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
 
-                        SecureLogger.log(tag,
+                        SecureLogger.logDebug(tag,
                                 deltaDecode(delta, length, (byte) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) - 1),
                                 Color.green(0) + 888688589, -2095590741 - (ViewConfiguration.getScrollBarSize() >> 8))
                                 .intern());
@@ -443,7 +443,7 @@ public class CvmVerifier {
 
                         float minVolume = AudioTrack.getMinVolume();
 
-                        SecureLogger.log(tag,
+                        SecureLogger.logDebug(tag,
                                 deltaDecode(messageDelta, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) - 127,
                                 (byte) (ExpandableListView.getPackedPositionChild(0L) + 1), 888688602 - Color.red(0),
                                 (android.os.Process.getThreadPriority(0) + 20 >> 6) - 2095590741).intern());
@@ -616,7 +616,7 @@ public class CvmVerifier {
 
                         long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
 
-                        SecureLogger.log(tag,
+                        SecureLogger.logDebug(tag,
                                 unmask(length, 4 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1),
                                 (char) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1))
                                 .intern());
@@ -642,7 +642,7 @@ public class CvmVerifier {
 
                         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
 
-                        SecureLogger.log(tag,
+                        SecureLogger.logDebug(tag,
                                 unmask(14 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1),
                                 (byte) KeyEvent.getModifierMetaStateMask() + 18,
                                 (char) (TextUtils.indexOf("", '0', 0, 0) + 54348)).intern());
@@ -667,7 +667,7 @@ public class CvmVerifier {
 
                 if (!Objects.isNull(verifyHandler.getListener())) {
 
-                    SecureLogger.log(unmask(4 - Color.alpha(0), Color.blue(0),
+                    SecureLogger.logDebug(unmask(4 - Color.alpha(0), Color.blue(0),
                             (char) (ViewConfiguration.getTouchSlop() >> 8)).intern(),
                             unmask(Color.green(0) + 13, View.combineMeasuredStates(0, 0) + 30,
                             (char) View.MeasureSpec.makeMeasureSpec(0, 0)).intern());
@@ -710,7 +710,7 @@ public class CvmVerifier {
 
                 float minVolume = AudioTrack.getMinVolume();
 
-                SecureLogger.log(tag,
+                SecureLogger.logDebug(tag,
                         unmask(messageLength, messageOffset, (char) (37135 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)))
                         .intern());
 
@@ -757,7 +757,7 @@ public class CvmVerifier {
 
                 if (Objects.nonNull(verifyHandler) && Objects.nonNull(verifyHandler.getListener())) {
 
-                    SecureLogger.log(shiftDecode(TextUtils.indexOf("", "", 0) + 4, 152 - TextUtils.indexOf("", ""),
+                    SecureLogger.logDebug(shiftDecode(TextUtils.indexOf("", "", 0) + 4, 152 - TextUtils.indexOf("", ""),
                             1 - (ViewConfiguration.getPressedStateDuration() >> 16), "",
                             false).intern(),
                             shiftDecode(13 - Color.argb(0, 0, 0, 0), KeyEvent.normalizeMetaState(0) + 150,
@@ -786,7 +786,7 @@ public class CvmVerifier {
 
                     double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
 
-                    SecureLogger.log(tag,
+                    SecureLogger.logDebug(tag,
                             shiftDecode(length, offset,
                             (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1)
                             + 10, "",
@@ -914,7 +914,7 @@ public class CvmVerifier {
 
                     float length = PointF.length(0.0F, 0.0F);
 
-                    SecureLogger.log(mixDecode(seed, "", length > 0.0F ? 1 : length == 0.0F ? 0 : -1,
+                    SecureLogger.logDebug(mixDecode(seed, "", length > 0.0F ? 1 : length == 0.0F ? 0 : -1,
                             "", "").intern(),
                             mixDecode((char) TextUtils.indexOf("", "", 0), "",
                             48 - AndroidCharacter.getMirror('0'),
@@ -941,7 +941,7 @@ public class CvmVerifier {
 
                     float maxVolume = AudioTrack.getMaxVolume();
 
-                    SecureLogger.log(tag,
+                    SecureLogger.logDebug(tag,
                             mixDecode((char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1),
                             "", KeyEvent.normalizeMetaState(0),
                             "", "")

@@ -15,4 +15,9 @@ public abstract class CvmSession extends DeviceCVMVerifier {
     public synchronized DeviceCVMVerifyListener getListener() {
         return listener;
     }
+
+    /** The listener the app set (the CVM factory's name for getListener). */
+    public DeviceCVMVerifyListener getVerifyListener() {
+        return getListener();
+    }
 }

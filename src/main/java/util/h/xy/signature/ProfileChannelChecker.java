@@ -42,7 +42,7 @@ public class ProfileChannelChecker {
      * @param profileName The name of the profile to check.
      * @return True if the profile matches and its channels are enabled, false otherwise.
      */
-    public static boolean matchesQRprofile(String profileName) {
+    public static boolean matchesContactlessProfile(String profileName) {
         // Counter parity only picks how the check is written; both branches reduce to
         // isSupportedChannel(profileName).
         int s1 = stateValue + 85;

@@ -85,4 +85,9 @@ public class SignatureHolder
         SignatureHolder.index = n % 128;
         final int n1 = n % 2;
     }
+
+    /** The state of the key (the registry's name for getCallback). */
+    public SignatureCallback getState() {
+        return getCallback();
+    }
 }

@@ -1,5 +1,6 @@
 package com.welrotec.mfs.mwsdk.payment.engine;
 
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 
@@ -8,4 +9,6 @@ public interface PaymentService {
     TransactionContext getTransactionContext();
     Object getCHVerifier(CHVerificationMethod method);
     PaymentServiceListener getPaymentServiceListener();
+    /** The payment type (channel) of this payment; null until one is selected. */
+    PaymentType getType();
 }

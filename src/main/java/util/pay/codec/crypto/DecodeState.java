@@ -1,0 +1,11 @@
+package util.pay.codec.crypto;
+
+/** String-decoder state of the hidden-string tables (plain fields; the tables are emptied, nothing is decoded). */
+public final class DecodeState {
+    public static final Object lock = new Object();
+    public static int index;
+    public static int seed;
+
+    private DecodeState() {
+    }
+}

@@ -1,0 +1,8 @@
+package util.sdk.core.result;
+
+/** An error of the card-holder verification, as the SDK reports it (the SDK's ErrorResult). */
+public class ErrorResult<T> extends util.mobile.wallet.result.ErrorResult<T> {
+    public ErrorResult(T errorCode, String errorMessage) {
+        super(errorCode, errorMessage);
+    }
+}

@@ -1,0 +1,13 @@
+package util.wallet.strings.cipher;
+
+/** String-decoder state of the hidden-string tables (plain fields; the tables are emptied, nothing is decoded). */
+public final class DeltaCipherState {
+    public static final Object lock = new Object();
+    public static int index;
+    public static int position;
+    public static char current;
+    public static char previous;
+
+    private DeltaCipherState() {
+    }
+}

@@ -1,0 +1,11 @@
+package util.wallet.strings.cipher;
+
+/** String-decoder state of the hidden-string tables (plain fields; the tables are emptied, nothing is decoded). */
+public final class LcgCipherState {
+    public static final Object lock = new Object();
+    public static int index;
+    public static char next;
+
+    private LcgCipherState() {
+    }
+}
