@@ -1,8 +1,8 @@
 package util.fingerprint.prompt;
 
 /**
- * The device-keyguard verifier of a payment: the app unlocks with the device credential itself and reports it
- * (onDelegatedAuthPerformed); the result goes to the payment's callback.
+ * A verifier the app performs itself (device keyguard, or its own prompt) and reports (onDelegatedAuthPerformed);
+ * the result goes to the payment's callback.
  */
 public class CvmController extends CvmSession {
     private final BiometricCallback callback;

@@ -11,7 +11,7 @@ import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
 
 import util.cvm.BasePaymentSession;
-import util.fingerprint.prompt.BiometricCallback;
+import util.fingerprint.prompt.CvmController;
 import util.fingerprint.prompt.CvmSession;
 import util.sdk.components.provider.CardDataProvider;
 import util.secure.core.app.AppContext;
@@ -61,7 +61,7 @@ public final class PaymentServiceImpl extends BasePaymentSession {
     @Override
     public synchronized Object getCHVerifier(CHVerificationMethod chVerificationMethod) {
         if (cvmSession == null) {
-            cvmSession = new DelegatedCvmSession(new BiometricCallbackImpl(this));
+            cvmSession = new CvmController(new BiometricCallbackImpl(this));
         }
         return cvmSession;
     }
@@ -157,19 +157,5 @@ public final class PaymentServiceImpl extends BasePaymentSession {
         verified = false;
         verifiedAtMillis = 0;
         awaitingVerification = false;
-    }
-
-    /** The verifier handed to the app, which performs the verification itself and reports it. */
-    private static final class DelegatedCvmSession extends CvmSession {
-        private final BiometricCallback callback;
-
-        DelegatedCvmSession(BiometricCallback callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void onDelegatedAuthPerformed(long timestamp) {
-            callback.onBiometricResult(true, timestamp);
-        }
     }
 }
