@@ -4,7 +4,12 @@ import com.welrotec.mfs.mwsdk.exception.DeviceCVMException;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 import com.welrotec.mfs.mwsdk.payment.chverification.CHVerificationManager;
 
-/** Sets the device card-holder verification method (biometrics or device keyguard) the payments ask for. */
+import util.sdk.internal.payment.DefaultPaymentBusinessService;
+
+/**
+ * Sets the device card-holder verification method (biometrics or device keyguard) the payments ask for: the CVM
+ * verifiers read it from CHVerificationManager, the payment business service starts its payments with it.
+ */
 public final class DeviceCVMManager {
     private DeviceCVMManager() {
     }
@@ -14,5 +19,6 @@ public final class DeviceCVMManager {
             throw new DeviceCVMException("not a device CVM method: " + method);
         }
         CHVerificationManager.INSTANCE.setCVMethod(method);
+        DefaultPaymentBusinessService.getInstance().setCHVerificationMethod(method);
     }
 }
