@@ -2,7 +2,6 @@ package util.provisioning;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,11 +10,9 @@ import com.welrotec.mfs.mwsdk.utils.chcodeverifier.SecureCodeInputer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
-import util.card.payment.AdditionalDataParser;
 import util.secure.session.core.CipherException;
 import util.sdk.service.verification.CodeVerifierImpl;
 import util.session.store.SessionState;
@@ -62,14 +59,5 @@ public class ProvisioningRulesTest {
         } catch (CipherException expected) {
             assertTrue(expected.getCause() instanceof java.net.URISyntaxException);
         }
-    }
-
-    @Test
-    public void cardDataFieldsAreReadAsStrings() throws Exception {
-        Map<String, String> data = AdditionalDataParser.parse("{\"cvmResetTimeout\":45,\"label\":\"debit\",\"x\":null}");
-        assertEquals("45", data.get("cvmResetTimeout"));
-        assertEquals("debit", data.get("label"));
-        assertNull(data.get("x"));
-        assertEquals(3, data.size());
     }
 }

@@ -23,16 +23,20 @@ public final class AdditionalDataParser {
     private AdditionalDataParser() {
     }
 
-    /** The string values of a JSON object, by key. */
-    public static Map<String, String> parse(String additionalData) throws JSONException {
-        Map<String, String> values = new HashMap<>();
-        JSONObject json = new JSONObject(additionalData);
-        Iterator<String> keys = json.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            values.put(key, json.isNull(key) ? null : json.get(key).toString());
+    /** The additional payment data of a card (its "additionalData" JSON object), by tokenized card id. */
+    public static Map<String, String> parse(String tokenizedCardId) throws JSONException {
+        Map<String, String> data = new HashMap<>();
+        Map<String, String> card = tokenizedCardId == null ? null : CpsService.get().card(tokenizedCardId);
+        String json = card == null ? null : card.get("additionalData");
+        if (json == null) {
+            return data;
         }
-        return values;
+        JSONObject object = new JSONObject(json);
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            data.put(key, object.getString(key));
+        }
+        return data;
     }
 
     /** Keeps accessToken in the stored profile of the card that cardData (see ProfileNames.fetchProfile) names. */

@@ -1,5 +1,6 @@
 package util.card.payment;
 
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.provisioning.model.EnrollmentStatus;
 import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 
 import util.sdk.cps.CpsService;
 
-/** The profiles of the wallet's digitized cards, as the provisioning service holds them. */
+/** The profiles of the wallet's digitized cards, as the provisioning service holds them: one per payment type. */
 public final class ProfileNames {
     /** AsyncResult error code: no card of the wallet has this id. */
     public static final int ERROR_INVALID_CARD_ID = 2001;
@@ -19,6 +20,10 @@ public final class ProfileNames {
     public static final String KEY_ACCESS_TOKEN = "accessToken";
 
     private ProfileNames() {
+    }
+
+    public static String getName(PaymentType type) {
+        return type.name();
     }
 
     /**
