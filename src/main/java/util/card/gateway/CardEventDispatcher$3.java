@@ -35,7 +35,7 @@ final class CardEventDispatcher$3 implements Runnable {
         phase = i % 128;
         int i1 = i % 2;
         float maxVolume = AudioTrack.getMaxVolume();
-        SecureLogger.d(decode((byte) (109 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)),
+        SecureLogger.logDebug(decode((byte) (109 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)),
                 "", 4 - (ViewConfiguration.getScrollDefaultDelay() >> 16)).intern(),
                 decode((byte) (59 - View.MeasureSpec.makeMeasureSpec(0, 0)),
                 "", TextUtils.lastIndexOf("", '0') + 13).intern());

@@ -28,7 +28,7 @@ final class CardEventDispatcher$5$1 implements Runnable {
         int i2 = (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 3;
         int i3 = -1 - android.os.Process.getGidForName("");
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-        SecureLogger.d(decode(i2, i3,
+        SecureLogger.logDebug(decode(i2, i3,
                 (char) ((globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 4935)).intern(),
                 decode(ImageFormat.getBitsPerPixel(0) + 17, 52 - AndroidCharacter.getMirror('0'),
                 (char) TextUtils.indexOf("", "", 0)).intern());

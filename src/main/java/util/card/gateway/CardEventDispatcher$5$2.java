@@ -24,7 +24,7 @@ final class CardEventDispatcher$5$2 implements Runnable {
         String s = decode(new int[] { 91797997,2118321454 }, 4 - ExpandableListView.getPackedPositionGroup(0L)).intern();
         int[] is = {};
         float scrollFriction = ViewConfiguration.getScrollFriction();
-        SecureLogger.d(s, decode(is, 13 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)).intern());
+        SecureLogger.logDebug(s, decode(is, 13 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)).intern());
         this.this$1.listener.onSuccess(this.this$1.value);
         int i2 = cycle + 117;
         phase = i2 % 128;

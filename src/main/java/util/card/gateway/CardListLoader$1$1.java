@@ -24,7 +24,7 @@ final class CardListLoader$1$1 implements Runnable {
         int i = cycle + 79;
         phase = i % 128;
         int i1 = i % 2;
-        SecureLogger.d(decode("", -1 - TextUtils.lastIndexOf("", '0')).intern(),
+        SecureLogger.logDebug(decode("", -1 - TextUtils.lastIndexOf("", '0')).intern(),
                 decode("", KeyEvent.getDeadChar(0, 0)).intern());
         this.this$1.listener.onError(this.error);
         int i2 = phase + 35;

@@ -39,7 +39,7 @@ final class CardListLoader$1$2 implements Runnable {
         short s = (short) (-38 - KeyEvent.normalizeMetaState(0));
         int i2 = Gravity.getAbsoluteGravity(0, 0) - 3;
         float length = PointF.length(0.0F, 0.0F);
-        SecureLogger.d(decode(s, i2, (byte) (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
+        SecureLogger.logDebug(decode(s, i2, (byte) (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
                 743132200 - ExpandableListView.getPackedPositionChild(0L),
                 (ViewConfiguration.getScrollBarSize() >> 8) + 984904160).intern(),
                 decode((short) (View.resolveSize(0, 0) - 20), -16777210 - Color.rgb(0, 0, 0), (byte) Color.alpha(0),

@@ -3,6 +3,7 @@ package util.card.gateway;
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardEnrollmentService;
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardLifeCycleManager;
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardManager;
+import util.sdk.card.gateway.CardEnrollmentServiceImpl;
 
 public final class CardManagerFactory {
     // Opaque branch state shared by the methods of this class.

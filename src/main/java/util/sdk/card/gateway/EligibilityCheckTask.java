@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 
+import util.card.gateway.CardError;
+import util.card.gateway.ConnectionConfigImpl;
 import util.sdk.card.network.EnrollmentException;
 import util.sdk.card.network.ServiceClient;
 import util.sdk.card.network.ServiceResponse;

@@ -11,6 +11,8 @@ import java.util.List;
 import org.json.JSONException;
 
 import util.digitize.TncData;
+import util.card.gateway.CardError;
+import util.card.gateway.ConnectionConfigImpl;
 import util.sdk.card.network.EnrollmentException;
 import util.sdk.card.network.ServiceClient;
 import util.sdk.card.network.ServiceResponse;

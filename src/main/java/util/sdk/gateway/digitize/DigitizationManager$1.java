@@ -13,14 +13,14 @@ import util.card.gateway.CardError;
 import util.card.gateway.CardRepository;
 import util.sdk.gateway.card.CardStorage;
 import util.card.gateway.ConnectionConfigImpl;
-import util.sdk.gateway.card.ResourceStore;
-import util.sdk.gateway.card.ResponseParser;
+import util.sdk.card.gateway.ResourceStore;
+import util.sdk.card.gateway.ResponseParser;
 import util.h.transaction.AppContextHolder;
 import util.h.transaction.ByteUtil;
-import util.sdk.gateway.network.EnrollmentException;
-import util.sdk.gateway.network.ServiceClient;
-import util.sdk.gateway.network.ServiceResponse;
-import util.sdk.gateway.network.SignedRequest;
+import util.sdk.card.network.EnrollmentException;
+import util.sdk.card.network.ServiceClient;
+import util.sdk.card.network.ServiceResponse;
+import util.sdk.card.network.SignedRequest;
 import util.sdk.text.decode.BlockCipher;
 
 final class DigitizationManager$1 implements Runnable {
@@ -61,7 +61,7 @@ final class DigitizationManager$1 implements Runnable {
                             cardStorage = CardStorage.getInstance(AppContextHolder.getInstance().getContext());
                             configBytes = ((ConnectionConfigImpl) ResourceStore.getInstance()
                                     .get(decryptWithKeys(new int[]{},
-                                    19 - TextUtils.lastIndexOf("", '0', 0, 0)).intern())).getBytes();
+                                    19 - TextUtils.lastIndexOf("", '0', 0, 0)).intern())).getPayload();
                             nonce = null;
                         } catch (EnrollmentException caught) {
                             enrollmentError = caught;
@@ -74,7 +74,7 @@ final class DigitizationManager$1 implements Runnable {
                             break otherFailed;
                         } catch (Throwable caught) {
                             failure = caught;
-                            ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                            ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                             throw failure;
                         }
                         try {
@@ -84,7 +84,7 @@ final class DigitizationManager$1 implements Runnable {
                             if (false) {
                                 throw (JSONException) null;
                             }
-                            deviceInfoBytes = ByteUtil.getDeviceInfo(AppContextHolder.getInstance().getContext()).getBytes();
+                            deviceInfoBytes = ByteUtil.encode(AppContextHolder.getInstance().getContext()).getBytes();
                             nonce = null;
                         } catch (EnrollmentException caught) {
                             enrollmentError = caught;
@@ -101,7 +101,7 @@ final class DigitizationManager$1 implements Runnable {
                         } catch (Throwable caught) {
                             failure = caught;
                             deviceInfoBytes = null;
-                            ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                            ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                             throw failure;
                         }
                         DigitizationManager manager;
@@ -112,7 +112,7 @@ final class DigitizationManager$1 implements Runnable {
                                 if (false) {
                                     throw (EnrollmentException) null;
                                 }
-                                nonce = ByteUtil.generateNonce();
+                                nonce = ByteUtil.randomBytes();
                                 manager = this$0;
                                 managerData = DigitizationManager.access$7900(manager);
                                 payload = val$payload;
@@ -128,7 +128,7 @@ final class DigitizationManager$1 implements Runnable {
                             }
                         } catch (Throwable caught) {
                             failure = caught;
-                            ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                            ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                             throw failure;
                         }
                         finished: {
@@ -145,7 +145,7 @@ final class DigitizationManager$1 implements Runnable {
                                             response = ServiceClient.getInstance().send(request);
                                             String tag = DigitizationManager.TAG;
                                             new String(response.getBody(), StandardCharsets.UTF_8);
-                                            status = ResponseParser.getInstance().getErrorCode(response);
+                                            status = ResponseParser.getInstance().parseCode(response);
                                             if (ServiceResponse.isSuccess(status)) {
                                                 break succeeded;
                                             }
@@ -166,7 +166,7 @@ final class DigitizationManager$1 implements Runnable {
                                         }
                                     } catch (Throwable caught) {
                                         failure = caught;
-                                        ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                                        ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                                         throw failure;
                                     }
                                     // This status also drops the stored card before the error is reported.
@@ -202,7 +202,7 @@ final class DigitizationManager$1 implements Runnable {
                                         }
                                     } catch (Throwable caught) {
                                         failure = caught;
-                                        ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                                        ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                                         throw failure;
                                     }
                                 }
@@ -211,7 +211,7 @@ final class DigitizationManager$1 implements Runnable {
                                         if (false) {
                                             throw (EnrollmentException) null;
                                         }
-                                        String message = ResponseParser.getInstance().getErrorMessage(response);
+                                        String message = ResponseParser.getInstance().parseMessage(response);
                                         CardError cardError = new CardError(status, message);
                                         DigitizationManager.access$7600(this$0, val$listener, cardError);
                                         break finished;
@@ -227,7 +227,7 @@ final class DigitizationManager$1 implements Runnable {
                                     }
                                 } catch (Throwable caught) {
                                     failure = caught;
-                                    ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                                    ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                                     throw failure;
                                 }
                             }
@@ -261,10 +261,10 @@ final class DigitizationManager$1 implements Runnable {
                             } catch (Throwable caught) {
                                 failure = caught;
                             }
-                            ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                            ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                             throw failure;
                         }
-                        ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                        ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                         return;
                     }
                     try {
@@ -272,10 +272,10 @@ final class DigitizationManager$1 implements Runnable {
                         DigitizationManager.access$7600(this$0, val$listener, cardError);
                     } catch (Throwable caught) {
                         failure = caught;
-                        ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                        ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                         throw failure;
                     }
-                    ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                    ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                     return;
                 }
                 try {
@@ -283,21 +283,21 @@ final class DigitizationManager$1 implements Runnable {
                     DigitizationManager.access$7600(this$0, val$listener, cardError);
                 } catch (Throwable caught) {
                     failure = caught;
-                    ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                    ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                     throw failure;
                 }
-                ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                 return;
             }
             try {
-                CardError cardError = ByteUtil.toCardError(enrollmentError);
+                CardError cardError = ByteUtil.errorOf(enrollmentError);
                 DigitizationManager.access$7600(this$0, val$listener, cardError);
             } catch (Throwable caught) {
                 failure = caught;
-                ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+                ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
                 throw failure;
             }
-            ByteUtil.wipe(configBytes, deviceInfoBytes, nonce);
+            ByteUtil.zeroize(configBytes, deviceInfoBytes, nonce);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

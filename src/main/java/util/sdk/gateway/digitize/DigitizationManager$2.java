@@ -26,7 +26,7 @@ final class DigitizationManager$2 implements Runnable {
         int parity = step % 2;
         String tag = decryptString("", 11489 - (android.os.Process.myTid() >> 22)).intern();
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-        SecureLogger.debug(tag,
+        SecureLogger.logDebug(tag,
                 decryptString("",
                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 64920).intern());
         val$listener.onSelectIDVMethod(DigitizationManager.access$7500(this$0));

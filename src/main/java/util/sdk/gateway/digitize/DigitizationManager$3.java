@@ -30,7 +30,7 @@ final class DigitizationManager$3 implements Runnable {
         val$listener.onActivationRequired(val$manager);
         String tag = decryptString("", Color.red(0) + 33287).intern();
         float length = PointF.length(0.0F, 0.0F);
-        SecureLogger.debug(tag,
+        SecureLogger.logDebug(tag,
                 decryptString("",
                 41443 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern());
         val$listener.onComplete(DigitizationManager.access$7700(this$0));

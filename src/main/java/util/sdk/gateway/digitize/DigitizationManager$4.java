@@ -46,7 +46,7 @@ final class DigitizationManager$4 implements Runnable {
         String tag = decryptString(delta, lengthOffset, mask, start,
                 -1479212722 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)).intern();
         float complexToFloat = TypedValue.complexToFloat(0);
-        SecureLogger.debug(tag,
+        SecureLogger.logDebug(tag,
                 decryptString((short) ((complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 108),
                 -69 - TextUtils.indexOf("", ""), (byte) KeyEvent.keyCodeFromString(""),
                 759214995 - View.resolveSize(0, 0), -1479212729 - (ViewConfiguration.getFadingEdgeLength() >> 16))

@@ -4,5 +4,6 @@ public enum TransactionType {
     PURCHASE,
     REFUND,
     ATM_WITHDRAWAL,
-    ATM_OTHER_SERVICE
+    ATM_OTHER_SERVICE,
+    OTHER
 }

@@ -27,6 +27,13 @@ public class ProvisioningServiceError {
         this.additionalInformation = additionalInformation;
     }
 
+    /** An error from a provisioning server answer: its message, result code, description and details (the record's properties). */
+    public ProvisioningServiceError(ProvisioningServiceErrorCodes sdkErrorCode, String errorMessage, int cpsErrorCode,
+                                    String source, String description, java.util.Map<String, String> details) {
+        this(sdkErrorCode, cpsErrorCode, 0, source, errorMessage, null,
+                details == null || details.isEmpty() ? description : description + " " + details);
+    }
+
     public ProvisioningServiceErrorCodes getSdkErrorCode() { return sdkErrorCode; }
     public int getCpsErrorCode() { return cpsErrorCode; }
     public int getHttpStatusCode() { return httpStatusCode; }

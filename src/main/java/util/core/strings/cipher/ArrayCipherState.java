@@ -1,0 +1,13 @@
+package util.core.strings.cipher;
+
+/**
+ * State holder of a hidden-string decoder (h/transaction/ResultMapper.java): plain static fields.
+ * No decoder is written for its emptied tables: the helpers fail.
+ */
+public final class ArrayCipherState {
+    public static int index;
+    public static final Object lock = new Object();
+
+    private ArrayCipherState() {
+    }
+}

@@ -1,0 +1,19 @@
+package util.core.strings.cipher;
+
+/**
+ * State holder of a hidden-string decoder (h/transaction/ResultMapper.java): plain static fields.
+ * No decoder is written for its emptied tables: the helpers fail.
+ */
+public final class CipherState {
+    public static char first;
+    public static int firstColumn;
+    public static int firstRow;
+    public static int index;
+    public static final Object lock = new Object();
+    public static char second;
+    public static int secondColumn;
+    public static int secondRow;
+
+    private CipherState() {
+    }
+}

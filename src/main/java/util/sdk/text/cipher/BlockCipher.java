@@ -1,0 +1,23 @@
+package util.sdk.text.cipher;
+
+/**
+ * State holder of a hidden-string decoder (sdk/card/gateway/TncSuccessNotifier.java): plain static fields.
+ * No decoder is written for its emptied tables: the helpers fail.
+ */
+public final class BlockCipher {
+    public static int index;
+    public static int left;
+    public static final Object lock = new Object();
+    public static int right;
+
+    private BlockCipher() {
+    }
+
+    public static void expandKey(int[] keys) {
+        throw new IllegalStateException("hidden-string decoder: table emptied, not written");
+    }
+
+    public static int roundFunction(int half) {
+        throw new IllegalStateException("hidden-string decoder: table emptied, not written");
+    }
+}

@@ -1,0 +1,18 @@
+package util.sdk.text.cipher;
+
+/**
+ * State holder of a hidden-string decoder (sdk/card/gateway/ProductListNotifier.java, sdk/card/gateway/TncFetchTask.java): plain static fields.
+ * No decoder is written for its emptied tables: the helpers fail.
+ */
+public final class StringDecoder {
+    public static int index;
+    public static final Object lock = new Object();
+    public static int offset;
+
+    private StringDecoder() {
+    }
+
+    public static char[] prepare(long key, char[] source, int seed) {
+        throw new IllegalStateException("hidden-string decoder: table emptied, not written");
+    }
+}

@@ -1,0 +1,14 @@
+package util.sdk.text.decode;
+
+/**
+ * State holder of a hidden-string decoder (sdk/gateway/digitize/DigitizationManager$2.java, sdk/gateway/digitize/DigitizationManager$3.java): plain static fields.
+ * No decoder is written for its emptied tables: the helpers fail.
+ */
+public final class DecodeState {
+    public static final Object LOCK = new Object();
+    public static int index;
+    public static long key;
+
+    private DecodeState() {
+    }
+}
