@@ -23,8 +23,8 @@ import util.sdk.cps.CpsService;
 import util.securelog.SecureLogger;
 
 /**
- * Byte helpers of the gateway and payment calls: random session ids and nonces (hex text), the device description
- * sent with a request, wiping of secrets, and timing records.
+ * Shared helpers of the SDK's transactions: random session ids and nonces (hex text), the device description sent
+ * with a gateway request, wiping of secrets, and timing records.
  */
 public final class ByteUtil {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -116,8 +116,8 @@ public final class ByteUtil {
         }
     }
 
-    /** Logs how long the step named label took since startTime (System.currentTimeMillis). */
-    public static void record(String label, long startTime) {
-        SecureLogger.logDebug(label, String.valueOf(System.currentTimeMillis() - startTime));
+    /** Logs how long a step took since startMillis. */
+    public static void record(String step, long startMillis) {
+        SecureLogger.logDebug(step, (System.currentTimeMillis() - startMillis) + " ms");
     }
 }

@@ -1,12 +1,13 @@
 package util.sdk.text.decode;
 
 /**
- * State holder of a hidden-string decoder (sdk/gateway/digitize/DigitizationManager$2.java, sdk/gateway/digitize/DigitizationManager$3.java): plain static fields.
+ * State holder of a hidden-string decoder (sdk/gateway/digitize/DigitizationManager$2.java, sdk/gateway/digitize/DigitizationManager$3.java, provisioning/EnrollmentService$6.java, provisioning/WalletEnrollmentManager$1.java): plain static fields.
  * No decoder is written for its emptied tables: the helpers fail.
  */
 public final class DecodeState {
     public static final Object LOCK = new Object();
     public static int index;
+    public static final Object lock = new Object();
     public static long key;
 
     private DecodeState() {
