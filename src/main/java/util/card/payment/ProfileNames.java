@@ -1,5 +1,6 @@
 package util.card.payment;
 
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.provisioning.model.EnrollmentStatus;
 import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 
@@ -55,5 +56,10 @@ public final class ProfileNames {
         } catch (org.json.JSONException e) {
             return null;
         }
+    }
+
+    /** The name of the card profile of a payment type (one profile per type). */
+    public static String getName(PaymentType type) {
+        return type.name();
     }
 }
