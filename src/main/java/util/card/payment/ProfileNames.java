@@ -1,13 +1,17 @@
 package util.card.payment;
 
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 import com.welrotec.mfs.mwsdk.provisioning.model.EnrollmentStatus;
 import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
+import util.aid.tlv.Mode;
 import util.sdk.cps.CpsService;
 
 /** The profiles of the wallet's digitized cards, as the provisioning service holds them. */
@@ -61,5 +65,20 @@ public final class ProfileNames {
     /** The name of the card profile of a payment type (one profile per type). */
     public static String getName(PaymentType type) {
         return type.name();
+    }
+
+    /** The profile of the card (JSON, see fetchProfile) in the given mode, or null when the card has none. */
+    public static String lookup(String cardId, Mode mode) {
+        AsyncResult<String> profile = fetchProfile(cardId);
+        return profile.isSuccessful() ? profile.getResult() : null;
+    }
+
+    /** The wallet's card ids, as the provisioning server has them now. */
+    public static List<String> listCardIds() throws InternalComponentException {
+        try {
+            return CpsService.get().syncCards();
+        } catch (IOException e) {
+            throw new InternalComponentException("card list not fetched", e);
+        }
     }
 }
