@@ -89,13 +89,14 @@ public final class ByteUtil {
         return Base64.encodeToString(digest.digest(), Base64.NO_WRAP);
     }
 
-    /** The wallet's id from its secure enrollment, or null before it. */
+    /** The wallet's id from its secure enrollment, or null before it (or before the SDK is started). */
     public static byte[] readToken() {
-        Context context = AppContextHolder.getInstance().getContext();
-        if (context == null) {
+        String walletId;
+        try {
+            walletId = CpsService.get().getWalletId();
+        } catch (IllegalStateException e) {
             return null;
         }
-        String walletId = CpsService.init(context).getWalletId();
         return walletId == null ? null : walletId.getBytes(StandardCharsets.UTF_8);
     }
 

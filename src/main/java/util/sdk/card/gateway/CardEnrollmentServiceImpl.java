@@ -1,6 +1,5 @@
 package util.sdk.card.gateway;
 
-import android.content.Context;
 import android.util.Base64;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardEnrollmentService;
@@ -51,10 +50,10 @@ public final class CardEnrollmentServiceImpl implements MGCardEnrollmentService 
     private volatile String eligibleCardId;
     private volatile DigitizationManager digitization;
 
+    /** The wallet id of the secure enrollment (null before it); the SDK must have been started. */
     @Override
     public String getWalletId() {
-        Context context = AppContextHolder.getInstance().getContext();
-        return context == null ? null : CpsService.init(context).getWalletId();
+        return CpsService.get().getWalletId();
     }
 
     @Override
@@ -64,7 +63,8 @@ public final class CardEnrollmentServiceImpl implements MGCardEnrollmentService 
 
     /** Enrolls the card the gateway knows as cardId for the wallet account (answers like an eligibility check). */
     public void enrollWalletAccount(InputMethod inputMethod, String cardId, WalletAccountData accountData, CardEligibilityListener listener) {
-        AppContextHolder.getInstance().execute(new WalletEnrollmentTask(this, listener, sessionId, inputMethod, cardId, accountData, getWalletId()));
+        AppContextHolder.getInstance().execute(new WalletEnrollmentTask(this, listener,
+                sessionId != null ? sessionId : ByteUtil.newSessionId(), inputMethod, cardId, accountData, getWalletId()));
     }
 
     @Override
