@@ -1,16 +1,20 @@
 package util.card.payment;
 
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 import com.welrotec.mfs.mwsdk.provisioning.model.EnrollmentStatus;
 import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
+import util.aid.tlv.Mode;
 import util.sdk.cps.CpsService;
 
-/** The profiles of the wallet's digitized cards, as the provisioning service holds them: one per payment type. */
+/** The profiles of the wallet's digitized cards, as the provisioning service holds them. */
 public final class ProfileNames {
     /** AsyncResult error code: no card of the wallet has this id. */
     public static final int ERROR_INVALID_CARD_ID = 2001;
@@ -20,10 +24,6 @@ public final class ProfileNames {
     public static final String KEY_ACCESS_TOKEN = "accessToken";
 
     private ProfileNames() {
-    }
-
-    public static String getName(PaymentType type) {
-        return type.name();
     }
 
     /**
@@ -59,6 +59,26 @@ public final class ProfileNames {
             return profile.isNull(KEY_ACCESS_TOKEN) ? null : profile.optString(KEY_ACCESS_TOKEN, null);
         } catch (org.json.JSONException e) {
             return null;
+        }
+    }
+
+    /** The name of the card profile of a payment type (one profile per type). */
+    public static String getName(PaymentType type) {
+        return type.name();
+    }
+
+    /** The profile of the card (JSON, see fetchProfile) in the given mode, or null when the card has none. */
+    public static String lookup(String cardId, Mode mode) {
+        AsyncResult<String> profile = fetchProfile(cardId);
+        return profile.isSuccessful() ? profile.getResult() : null;
+    }
+
+    /** The wallet's card ids, as the provisioning server has them now. */
+    public static List<String> listCardIds() throws InternalComponentException {
+        try {
+            return CpsService.get().syncCards();
+        } catch (IOException e) {
+            throw new InternalComponentException("card list not fetched", e);
         }
     }
 }

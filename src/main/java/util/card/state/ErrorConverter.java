@@ -1,12 +1,17 @@
 package util.card.state;
 
+import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardState;
+import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardStatus;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceError;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceErrorCodes;
 import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 
 import java.io.IOException;
 
-/** Provisioning errors made from the SDK's internal outcomes. */
+import util.sdk.cps.CpsCard;
+import util.sdk.cps.CpsService;
+
+/** Provisioning errors made from the SDK's internal outcomes, and card statuses as results. */
 public final class ErrorConverter {
     private ErrorConverter() {
     }
@@ -40,5 +45,14 @@ public final class ErrorConverter {
         }
         return new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR, result.getErrorCode(), 0,
                 null, result.getErrorMessage(), result.getCausingException());
+    }
+
+    /** The status of the card with this token id as the provisioning side holds it; an unknown card is an error. */
+    public static AsyncResult<DigitalizedCardStatus> convert(String tokenId) {
+        DigitalizedCardStatus status = CpsService.get().status(tokenId);
+        if (status.getState() == DigitalizedCardState.UNKNOWN) {
+            return new AsyncResult<>(CpsCard.ERROR_NO_SUCH_CARD, "no card " + tokenId, null, null);
+        }
+        return new AsyncResult<>(status);
     }
 }

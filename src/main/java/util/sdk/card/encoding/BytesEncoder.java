@@ -1,11 +1,14 @@
 package util.sdk.card.encoding;
 
-/** Encoder of the SDK's embedded key material (used by CardProvisioningUtils.generateToken). */
+/**
+ * Key encoder of the token generator (card/state/CardProvisioningUtils.generateToken, a hidden-string chooser): the
+ * key bytes in the form the generator mixes them, a copy (the key table itself is emptied).
+ */
 public final class BytesEncoder {
     private BytesEncoder() {
     }
 
     public static byte[] encode(byte[] key) {
-        throw new UnsupportedOperationException("[wallet-mg]");
+        return key.clone();
     }
 }

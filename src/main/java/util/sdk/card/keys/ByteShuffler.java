@@ -1,6 +1,9 @@
 package util.sdk.card.keys;
 
-/** Native shuffle of a token salt (used by CardProvisioningUtils.generateToken). */
+/**
+ * Shuffler of the token generator (card/state/CardProvisioningUtils.generateToken, a hidden-string chooser). Its
+ * permutation table is emptied like the string tables: not written, shuffle fails.
+ */
 public final class ByteShuffler {
     public static final ByteShuffler instance = new ByteShuffler();
 
@@ -8,6 +11,6 @@ public final class ByteShuffler {
     }
 
     public byte[] shuffle(byte[] salt) {
-        throw new UnsupportedOperationException("[wallet-mg]");
+        throw new IllegalStateException("hidden-string decoder: table emptied, not written");
     }
 }

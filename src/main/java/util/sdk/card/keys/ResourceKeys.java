@@ -1,8 +1,11 @@
 package util.sdk.card.keys;
 
-/** The SDK's embedded key material (used by CardProvisioningUtils.generateToken); not in this tree. */
+/**
+ * Key table of the token generator (card/state/CardProvisioningUtils.generateToken, which picks one of two hidden
+ * strings): emptied like the string tables; plain static field.
+ */
 public final class ResourceKeys {
-    public static byte[] key;
+    public static byte[] key = {};
 
     private ResourceKeys() {
     }

@@ -1,6 +1,9 @@
 package util.sdk.card.signature;
 
-/** Signature check of a shuffled token bundle (used by CardProvisioningUtils.generateToken). */
+/**
+ * Check byte transform of the token generator (card/state/CardProvisioningUtils.generateToken, a hidden-string
+ * chooser). Its table is emptied like the string tables: not written, transform fails.
+ */
 public final class SignatureChecker {
     private static final SignatureChecker INSTANCE = new SignatureChecker();
 
@@ -12,6 +15,6 @@ public final class SignatureChecker {
     }
 
     public int transform(byte value) {
-        throw new UnsupportedOperationException("[wallet-mg]");
+        throw new IllegalStateException("hidden-string decoder: table emptied, not written");
     }
 }
