@@ -38,6 +38,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import util.card.state.CardStateParser;
+import util.secure.core.app.AppContext;
 
 /**
  * The provisioning side of the SDK: the wallet's enrollment with the provisioning server (URL: setting
@@ -65,6 +66,7 @@ public final class CpsService implements EnrollingBusinessService, ProvisioningB
     }
 
     public static synchronized CpsService init(Context context) {
+        AppContext.getInstance().init(context);
         if (instance == null || instance.context != context.getApplicationContext()) instance = new CpsService(context);
         return instance;
     }
