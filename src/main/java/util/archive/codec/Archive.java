@@ -82,18 +82,18 @@ class Archive extends Stream implements Iterable<Item> {
 
   // The conversions of a sequence into the other element kinds are not in this tree.
   Index getIndex() {
-    throw new UnsupportedOperationException("[rest] archive to Index: conversion not in this tree");
+    throw new UnsupportedOperationException("archive to Index: conversion not in this tree");
   }
 
   Meta getMeta() {
-    throw new UnsupportedOperationException("[rest] archive to Meta: conversion not in this tree");
+    throw new UnsupportedOperationException("archive to Meta: conversion not in this tree");
   }
 
   Info getInfo() {
-    throw new UnsupportedOperationException("[rest] archive to Info: conversion not in this tree");
+    throw new UnsupportedOperationException("archive to Info: conversion not in this tree");
   }
 
   TransactionHub getTransactionHub() {
-    throw new UnsupportedOperationException("[rest] archive to TransactionHub: conversion not in this tree");
+    throw new UnsupportedOperationException("archive to TransactionHub: conversion not in this tree");
   }
 }

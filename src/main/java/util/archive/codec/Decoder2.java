@@ -6,6 +6,6 @@ package util.archive.codec;
 abstract class Decoder2 extends Stream {
 
   static Decoder2 decode(byte[] contents) {
-    throw new UnsupportedOperationException("[rest] Decoder2: decoding not in this tree");
+    throw new UnsupportedOperationException("Decoder2: decoding not in this tree");
   }
 }

@@ -9,6 +9,6 @@ public final class Decryptor {
     }
 
     public static byte[] decrypt(byte[] encrypted) {
-        throw new UnsupportedOperationException("[rest]");
+        throw new UnsupportedOperationException("VAS data decryption: its key is not in this tree");
     }
 }
