@@ -15,8 +15,8 @@ import util.secure.core.app.AppContext;
 
 /**
  * The state of the wallet's cards on the device, over what the provisioning side holds: a state set locally stays
- * pending until it is applied; refresh takes the provisioning side's state for a card with nothing pending. Also
- * keeps which card is the default of each payment type (and tells the provisioning side).
+ * pending until it is applied; refresh takes the provisioning side's state for a card with nothing pending. The
+ * default card of each payment type is the provisioning side's.
  */
 public final class CardParser {
     public static final CardParser INSTANCE = new CardParser();
@@ -84,16 +84,11 @@ public final class CardParser {
     }
 
     public boolean isDefaultCard(String cardId) throws InternalComponentException {
-        return cardId.equals(prefs().getString("default." + PaymentType.CONTACTLESS.name(), null));
+        return cardId.equals(CpsService.get().getDefault(PaymentType.CONTACTLESS));
     }
 
     /** Makes the card the default of the payment type (null clears it). */
     public void setDefaultCard(PaymentType type, String cardId) throws InternalComponentException {
-        if (cardId == null) {
-            prefs().edit().remove("default." + type.name()).apply();
-        } else {
-            prefs().edit().putString("default." + type.name(), cardId).apply();
-            CpsService.get().setDefault(type, cardId);
-        }
+        CpsService.get().setDefault(type, cardId);
     }
 }

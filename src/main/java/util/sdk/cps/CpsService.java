@@ -303,8 +303,13 @@ public final class CpsService implements EnrollingBusinessService, ProvisioningB
         return new DigitalizedCardStatus(state, Integer.parseInt(c.get("paymentsLeft")));
     }
 
+    /** Makes the card the default of the payment type (a null token id clears it). */
     public void setDefault(PaymentType type, String tokenId) {
         prefs.edit().putString("default." + type.name(), tokenId).apply();
+    }
+
+    public String getDefault(PaymentType type) {
+        return prefs.getString("default." + type.name(), null);
     }
 
     public void run(Runnable work) {

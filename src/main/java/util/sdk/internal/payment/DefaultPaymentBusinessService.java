@@ -1,6 +1,5 @@
 package util.sdk.internal.payment;
 
-import android.content.Context;
 
 import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardState;
 import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardStatus;
@@ -16,7 +15,6 @@ import util.h.xy.activation.CardActivationHelper;
 import util.mobile.wallet.payment.PaymentServiceImpl;
 import util.payment.keystore.ChannelProfileChecker;
 import util.sdk.cps.CpsService;
-import util.secure.core.app.AppContext;
 
 /**
  * The SDK's payment business service: the payment service activated for a tap, started for the wallet's default
@@ -24,8 +22,6 @@ import util.secure.core.app.AppContext;
  */
 public final class DefaultPaymentBusinessService implements PaymentBusinessService {
     private static final DefaultPaymentBusinessService INSTANCE = new DefaultPaymentBusinessService();
-    /** Where CpsService.setDefault keeps the default card of each payment type ("default." + type). */
-    private static final String CARD_PREFS = "wallet_cps";
     private static final long CVM_RESET_TIMEOUT_MILLIS = 60000;
 
     private final ChannelProfileChecker channelChecker = new ChannelProfileChecker();
@@ -54,18 +50,14 @@ public final class DefaultPaymentBusinessService implements PaymentBusinessServi
 
     /** The default card of this type, when it can pay now. */
     public String getPayableDefaultCard(PaymentType type) {
-        Context context = AppContext.getInstance().getContext();
-        if (context == null) {
-            return null;
-        }
-        String tokenId = context.getSharedPreferences(CARD_PREFS, Context.MODE_PRIVATE).getString("default." + type.name(), null);
-        if (tokenId == null) {
-            return null;
-        }
         CpsService service;
         try {
             service = CpsService.get();
         } catch (IllegalStateException notInitialised) {
+            return null;
+        }
+        String tokenId = service.getDefault(type);
+        if (tokenId == null) {
             return null;
         }
         DigitalizedCardStatus status = service.status(tokenId);
