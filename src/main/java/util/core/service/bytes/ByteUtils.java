@@ -1,6 +1,6 @@
 package util.core.service.bytes;
 
-/** Byte helpers of the VAS data preparation: encrypted values travel as hexadecimal text. */
+/** Hexadecimal text to bytes: encrypted VAS values and the sandbox card data (MGCardInfoEncryptor.parseHex). */
 public final class ByteUtils {
     private ByteUtils() {
     }

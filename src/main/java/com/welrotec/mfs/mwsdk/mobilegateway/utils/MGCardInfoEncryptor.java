@@ -19,6 +19,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import util.core.service.bytes.ByteUtils;
+
 /**
  * Encrypts card data for the gateway. The card (JSON {pan, exp, cvv}) is sealed with a fresh AES-256-GCM key, and
  * that key with the gateway's RSA public key (X.509 DER; OAEP, SHA-256). Layout of the result:
@@ -33,19 +35,7 @@ public final class MGCardInfoEncryptor {
     }
 
     public static byte[] parseHex(String hex) {
-        if (hex.length() % 2 != 0) {
-            throw new IllegalArgumentException("odd number of hex digits");
-        }
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            int high = Character.digit(hex.charAt(2 * i), 16);
-            int low = Character.digit(hex.charAt(2 * i + 1), 16);
-            if (high < 0 || low < 0) {
-                throw new IllegalArgumentException("not a hex digit at " + (2 * i));
-            }
-            bytes[i] = (byte) ((high << 4) | low);
-        }
-        return bytes;
+        return ByteUtils.toBytes(hex);
     }
 
     public static byte[] encrypt(byte[] publicKey, byte[] subjectIdentifier, byte[] pan, byte[] expiry, byte[] cvv) {
