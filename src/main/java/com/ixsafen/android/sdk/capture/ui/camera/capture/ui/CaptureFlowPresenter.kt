@@ -279,9 +279,8 @@ internal class CaptureFlowPresenter(
         File(view.capturedFilesDir, currentFlow.captureFilename).apply {
             // A write failure is only logged; onImageCaptured still runs.
             try {
-                with(FileOutputStream(this.path)) {
-                    write(croppedImage ?: jpegData)
-                    close()
+                FileOutputStream(this.path).use {
+                    it.write(croppedImage ?: jpegData)
                 }
             } catch (ex: IOException) {
                 Timber.e("Failed saving image")
