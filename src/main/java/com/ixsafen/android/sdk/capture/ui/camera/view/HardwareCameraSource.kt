@@ -73,7 +73,8 @@ internal class HardwareCameraSource : CameraSource {
         val cam = camera ?: throw IllegalStateException("camera not started")
         cam.unlock()
         recordingDone = onDone
-        recorder = MediaRecorder().apply {
+        val rec = MediaRecorder()
+        try { rec.apply {
             setCamera(cam)
             setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
             setVideoSource(MediaRecorder.VideoSource.CAMERA)
@@ -86,10 +87,17 @@ internal class HardwareCameraSource : CameraSource {
             setOutputFile(path)
             setOnInfoListener { _, what, _ ->
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) onTimeout()
+                else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) stopRecording(true)
             }
             prepare()
             start()
+        } } catch (e: Exception) {
+            rec.release()
+            cam.lock()
+            recordingDone = null
+            throw e
         }
+        recorder = rec
     }
 
     override fun stopRecording(success: Boolean) {
