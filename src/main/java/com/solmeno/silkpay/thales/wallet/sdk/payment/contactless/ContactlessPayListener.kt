@@ -222,9 +222,6 @@ class ContactlessPayListener(wallet: Wallet) : ContactlessPaymentServiceListener
             PFPHCEService.apduCounter = 0
             posCommDisconnectedErrCount = 0
         }
-        // Reset the APDU counter
-        PFPHCEService.apduCounter = 0
-        posCommDisconnectedErrCount = 0
 
         // Formatted as "<message> (<code>)"; a null message prints as null.
         observer.postValue(error("$errorMsg ($errorCode)"))
@@ -255,7 +252,7 @@ class ContactlessPayListener(wallet: Wallet) : ContactlessPaymentServiceListener
         title: String,
         subTitle: String,
         description: String,
-        @Suppress("UNUSED_PARAMETER") _cancel: String?
+        _cancel: String?
     ): BiometricPrompt.PromptInfo {
         val promptBuilder = BiometricPrompt.PromptInfo.Builder()
             .setTitle(title)
@@ -276,7 +273,7 @@ class ContactlessPayListener(wallet: Wallet) : ContactlessPaymentServiceListener
         } else {
             // A negative button is required when device credential is not allowed, otherwise
             // build() throws.
-            promptBuilder.setNegativeButtonText("Cancel")
+            promptBuilder.setNegativeButtonText(_cancel ?: "Cancel")
         }
 
         return promptBuilder.build()
