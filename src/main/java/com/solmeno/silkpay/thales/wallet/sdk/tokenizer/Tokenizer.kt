@@ -53,9 +53,12 @@ class Tokenizer(val appContext: Context):  WalletPushDelegate  {
             // The deferred is completed by onResumeCard on success or by an error callback, so
             // this await spans the whole enrollment. The mutex keeps it to one add at a time.
             addingCardResult = CompletableDeferred()
-            executeAddCard(cardEncData, authCode)
-            addingCardResult?.await()
-            addingCardResult = null
+            try {
+                executeAddCard(cardEncData, authCode)
+                addingCardResult?.await()
+            } finally {
+                addingCardResult = null
+            }
         }
     }
 
