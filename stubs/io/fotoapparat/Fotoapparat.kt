@@ -1,11 +1,12 @@
 // Stand-in for fotoapparat's Fotoapparat, the camera device (no registry serves fotoapparat; no camera here).
 // Instead of the camera it reads the image files named by the setting (system property) verilive.frames,
 // comma-separated, and hands them in turn, over and over, to the frame processor on its own thread, one every
-// FRAME_INTERVAL_MS, until stop(). The frame size is read from each file's image header.
+// FRAME_INTERVAL_MS, until stop(). Each frame is handed as a camera gives it: an NV21 image of the file's size.
 package io.fotoapparat
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
 import java.io.File
@@ -42,9 +43,20 @@ class Fotoapparat(
     }
 
     private fun read(file: File): Frame {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(file.path, options)
-        return Frame(Resolution(options.outWidth, options.outHeight), file.readBytes(), 0)
+        val bitmap = BitmapFactory.decodeFile(file.path)
+        val argb = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(argb, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return Frame(Resolution(bitmap.width, bitmap.height), toNv21(bitmap.width, bitmap.height, argb), 0)
+    }
+
+    /** Luma (BT.601) per pixel, then neutral chroma: a grey NV21 frame of the picture. */
+    private fun toNv21(width: Int, height: Int, argb: IntArray): ByteArray {
+        val out = ByteArray(width * height * 3 / 2) { 128.toByte() }
+        for (i in argb.indices) {
+            val c = argb[i]
+            out[i] = ((66 * Color.red(c) + 129 * Color.green(c) + 25 * Color.blue(c) + 128 shr 8) + 16).toByte()
+        }
+        return out
     }
 
     companion object {

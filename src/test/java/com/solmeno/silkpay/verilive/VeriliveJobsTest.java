@@ -81,7 +81,7 @@ public class VeriliveJobsTest {
         assertEquals("PASSED", result.getString("callback"));
         assertEquals("COMPLETED", result.getString("status"));
         assertTrue(result.getString("session_id").length() > 0);
-        assertTrue(result.getString("bestframe").startsWith("iVBOR")); // a PNG, as base64
+        assertTrue(result.getString("bestframe").startsWith("/9j/")); // a JPEG, as base64
     }
 
     @Test

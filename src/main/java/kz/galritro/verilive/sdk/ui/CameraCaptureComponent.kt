@@ -2,6 +2,9 @@ package kz.galritro.verilive.sdk.ui
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.ImageFormat
+import android.graphics.Rect
+import android.graphics.YuvImage
 import android.graphics.Path
 import android.graphics.RectF
 import android.os.Handler
@@ -158,7 +161,10 @@ class CameraCaptureComponent @JvmOverloads constructor(
                 current.copyTo(File(fileProvider.absoluteImagePath(fileProvider.previousFileName)), true)
                 framesMap += fileProvider.mapImagePath(fileProvider.previousFileName)
             }
-            current.writeBytes(frame.image)
+            current.outputStream().use {
+                YuvImage(frame.image, ImageFormat.NV21, frame.size.width, frame.size.height, null)
+                    .compressToJpeg(Rect(0, 0, frame.size.width, frame.size.height), 100, it)
+            }
             val hasFraudImage = previous?.sendPhotoForPassive == true
             if (hasFraudImage) {
                 current.copyTo(File(fileProvider.absoluteImagePath(fileProvider.fraudFileName)), true)
