@@ -55,6 +55,12 @@ class OverlayVectorMasterView @JvmOverloads constructor(
         // Returning early avoids redundant path scaling and a new overlay bitmap.
         if (this.rect == rect) return
 
+        // Before layout there is no matrix yet; buildScaleMatrix uses the stored rect later.
+        if (scaleMatrix == null) {
+            this.rect = rect
+            return
+        }
+
         val dx = rect.centerX()
         val dy = rect.centerY()
 
@@ -83,7 +89,7 @@ class OverlayVectorMasterView @JvmOverloads constructor(
         this.rect = rect
 
         // Rebuilt so the cut-out hole follows the moved outline.
-        updateOverlayBitmap()
+        if (width != 0 && height != 0) updateOverlayBitmap()
     }
 
     override fun buildScaleMatrix() {
