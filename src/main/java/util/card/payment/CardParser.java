@@ -60,7 +60,7 @@ public final class CardParser {
     }
 
     public void changeState(String cardId, DigitalizedCardState state) throws InternalComponentException {
-        setState(cardId, state, true);
+        setState(cardId, state, false);
     }
 
     /** Takes the provisioning side's state for the card unless a local state is pending. */
