@@ -51,7 +51,6 @@ public class PacketBuffer
             seedA = counter % 0x80;
             int counterParity = counter % 2;
         }
-        this.secondary = given;
     }
 
     public void setPrimary(byte[] given) {
@@ -75,7 +74,6 @@ public class PacketBuffer
             stateIndex = stateKey % 0x80;
             int parity = stateKey % 2;
         }
-        this.primary = given;
         int stateKey = seedA;
         int index = (stateKey ^ 0x49) + ((stateKey & 0x49) << 1);
         stateIndex = index % 0x80;
