@@ -10,6 +10,7 @@ import com.samsung.android.sdk.samsungpay.v2.card.CardManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 /**
  * Scheme lookups of the OEM wallets (over PaymentEnumSwitchMap), the device digest the TPC server keeps per token,
@@ -24,7 +25,7 @@ public final class AppSecrets {
             return -1;
         }
         try {
-            return PaymentEnumSwitchMap.$SwitchMap$com$galtador$tpcsdk$model$CardScheme[CardScheme.valueOf(scheme.toUpperCase()).ordinal()];
+            return PaymentEnumSwitchMap.$SwitchMap$com$galtador$tpcsdk$model$CardScheme[CardScheme.valueOf(scheme.toUpperCase(Locale.ROOT)).ordinal()];
         } catch (IllegalArgumentException e) {
             return -1;
         }
