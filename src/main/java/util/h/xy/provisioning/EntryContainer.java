@@ -329,7 +329,7 @@ public class EntryContainer extends BaseRecord {
       int token = state + 105;
       counter = token % 128;
       int t = token % 2;
-      ByteUtils.wipeAll(header, nonce, tag, key, iv, salt, payload);
+      ByteUtils.wipeAll(header, nonce, checksum, tag, key, iv, salt, payload);
       int next = state + 60 - 1;
       counter = next % 128;
       if ((next % 2 != 0 ? 1 : 0) != 1) {
