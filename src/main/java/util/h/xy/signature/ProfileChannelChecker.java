@@ -580,14 +580,13 @@ public class ProfileChannelChecker {
         boolean isContactless;
         if (c == 0) {
             checkCode = SecureStore.toBytes(profileChannel);
-            ByteUtils.wipe(checkCode);
             isContactless = Arrays.equals(ProfileChannel.CONTACTLESS.getCode(), checkCode);
         } else {
             checkCode = SecureStore.toBytes(profileChannel);
-            ByteUtils.wipe(checkCode);
             isContactless = (Arrays.equals(ProfileChannel.CONTACTLESS.getCode(), checkCode) ? 1 : 0) == 1;
         }
 
+        try {
         // Single channels are tested first, then the combinations. A code matching none returns
         // false at the CONTACTLESS_AND_DSRP_AND_QR test.
         if (isContactless) {
@@ -702,6 +701,9 @@ public class ProfileChannelChecker {
         stateValue = res8 % 128;
         int cr8 = res8 % 2;
         return false;
+        } finally {
+            ByteUtils.wipe(checkCode);
+        }
     }
 
     /**
