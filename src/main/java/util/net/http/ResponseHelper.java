@@ -20,7 +20,9 @@ public final class ResponseHelper {
         return new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_INVALID_SERVER_RESPONSE);
     }
 
+    /** Maps a failed response by its status code; its body is not read, so the response is closed here. */
     public static TPCSDKException errorFromResponse(Response response, String tag) {
+        response.close();
         if (response.code() == 404) {
             return new TPCSDKException(TPCSDKExceptionType.TPC_SERVER_CARD_IS_NOT_DIGITIZED);
         }
