@@ -206,7 +206,7 @@ public final class ProvisioningHandler {
     static void processPayload(ProvisioningHandler handler, byte[] first, byte[] second, byte[] payload, byte[] buffer) {
         byte[] code = Arrays.copyOf(payload, payload.length);
         SdkUtils.clearArrays(new byte[][]{payload, buffer});
-        synchronized (handler) {
+        synchronized (ProvisioningHandler.class) {
             if (handler.firstBytes != first || handler.secondBytes != second || handler.codeType == null) {
                 SdkUtils.clearArrays(new byte[][]{code});
                 notifyFailure(handler, new ProvisioningServiceError(ProvisioningServiceErrorCodes.SDK_INTERNAL_COMPONENT_ERROR,
