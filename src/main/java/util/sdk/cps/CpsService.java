@@ -145,7 +145,7 @@ public final class CpsService implements EnrollingBusinessService, ProvisioningB
         worker.execute(() -> {
             try {
                 post("enroll", "walletId", walletIdOr(userId), "token", pushToken, "lang", language);
-                prefs.edit().putString("cpsEnrollment", "IN_PROGRESS").apply();
+                prefs.edit().putString("cpsEnrollment", "IN_PROGRESS").putString("enrollWalletId", walletIdOr(userId)).apply();
                 main.post(() -> listener.onCodeRequired(codeVerifier(listener)));
             } catch (IOException e) {
                 main.post(() -> listener.onError(error(e)));
@@ -176,7 +176,7 @@ public final class CpsService implements EnrollingBusinessService, ProvisioningB
                 String text = new String(code.toByteArray(), StandardCharsets.UTF_8);
                 worker.execute(() -> {
                     try {
-                        post("activate", "walletId", getWalletId(), "code", text);
+                        post("activate", "walletId", prefs.getString("enrollWalletId", getWalletId()), "code", text);
                         prefs.edit().putString("cpsEnrollment", "COMPLETE").apply();
                         main.post(listener::onComplete);
                     } catch (IOException e) {
