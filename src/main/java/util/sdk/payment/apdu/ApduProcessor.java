@@ -54,9 +54,11 @@ public final class ApduProcessor {
 
     /** The response to a command of the verified transaction. */
     public byte[] finishTransaction(byte[] command, Bundle extras) throws InternalComponentException {
-        prepareCommand(command, extras);
-        if (activeSession == null || !stateFlags.getVerified()) {
-            throw new InternalComponentException("no verified payment in process");
+        synchronized (this) {
+            prepareCommand(command, extras);
+            if (activeSession == null || !stateFlags.getVerified()) {
+                throw new InternalComponentException("no verified payment in process");
+            }
         }
         return buildResponse(command, extras);
     }
