@@ -64,7 +64,7 @@ public class CardDataStore {
                 i++;
             }
         } catch (InternalComponentException e) {
-            e.getMessage();
+            throw new IllegalStateException(e.getMessage(), e);
         }
         int seq2 = seqNo + 31;
         seqOther = seq2 % 128;
