@@ -37,7 +37,7 @@ public final class SignatureChecker {
     public synchronized int verify() {
         Context context = AppContext.getInstance().getContext();
         if (context == null) {
-            return VERIFIED;
+            return SIGNATURE_CHANGED;
         }
         String digest;
         try {
