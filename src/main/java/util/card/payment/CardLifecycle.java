@@ -12,6 +12,8 @@ import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONException;
 
 import util.card.common.decode.DecodeState3;
@@ -27,7 +29,6 @@ import util.h.xy.signature.StringCodec;
 import util.card.core.store.CardCleanup;
 import util.card.core.store.EventType;
 import util.card.core.store.SecureStore;
-import util.card.core.text.Charsets2;
 
 /**
  * Coordinates card lifecycle flows: adding, removing, activating and
@@ -72,7 +73,7 @@ public final class CardLifecycle {
 		parity = step % 128;
 		// Cards whose status is IGNORED are left unchanged. Every other card goes through
 		// removeCard with the given state.
-		if (CardParser.INSTANCE.find(cardId.getBytes(Charsets2.CHARSET)).getStatus() == CardConfig.IGNORED) {
+		if (CardParser.INSTANCE.find(cardId.getBytes(StandardCharsets.UTF_8)).getStatus() == CardConfig.IGNORED) {
 			int skip = counter + 55;
 			parity = skip % 128;
 			return;
@@ -87,7 +88,7 @@ public final class CardLifecycle {
 
 	public static void activateCard(String cardId) throws InternalComponentException {
 		StringCodec.checkCardId(cardId);
-		byte[] cardIdBytes = cardId.getBytes(Charsets2.CHARSET);
+		byte[] cardIdBytes = cardId.getBytes(StandardCharsets.UTF_8);
 		// Read before any state change, because setDefaultCard below may change whether this card
 		// counts as the default.
 		boolean isDefault = CardParser.INSTANCE.isDefaultCard(cardId);
@@ -151,7 +152,7 @@ public final class CardLifecycle {
 		int step = counter + 95;
 		parity = step % 128;
 		StringCodec.checkCardId(cardId);
-		byte[] cardIdBytes = cardId.getBytes(Charsets2.CHARSET);
+		byte[] cardIdBytes = cardId.getBytes(StandardCharsets.UTF_8);
 		// Captured before the state change so the default-card checks reflect the card as it was.
 		boolean isDefault = CardParser.INSTANCE.isDefaultCard(cardId);
 		try {
@@ -233,7 +234,7 @@ public final class CardLifecycle {
 	public static void syncAllCards() throws InternalComponentException {
 		// An exception on one card ends the loop, and later cards are not processed.
 		for (String cardId : ProfileNames.listCardIds()) {
-			addCard(cardId, StringCodec.toCardState(CardParser.readState(cardId.getBytes(Charsets2.CHARSET))));
+			addCard(cardId, StringCodec.toCardState(CardParser.readState(cardId.getBytes(StandardCharsets.UTF_8))));
 			int signal = counter + 17;
 			parity = signal % 128;
 		}

@@ -4,6 +4,7 @@ import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
 import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import util.card.payment.bytes.ByteUtils;
@@ -11,7 +12,6 @@ import util.card.payment.config.EventType;
 import util.card.payment.config.store.SecureStore;
 import util.card.payment.ProfileNames;
 import util.card.payment.session.SessionCleaner;
-import util.card.payment.text.Charsets2;
 
 /**
  * Checks whether a payment profile and its channels are enabled in the SecureStore.
@@ -547,11 +547,11 @@ public class ProfileChannelChecker {
         if ((c == 0 ? 33 : 87) != 87) {
             // A null profileChannel throws NullPointerException here, before the store is
             // consulted.
-            byte[] bytes = profileChannel.getBytes(Charsets2.CHARSET);
+            byte[] bytes = profileChannel.getBytes(StandardCharsets.UTF_8);
             rawResult = SecureStore.checkValue(EventType.STORED_HASH, bytes);
             ((ProfileChannelChecker) null).superHashCode();
         } else {
-            byte[] bytes = profileChannel.getBytes(Charsets2.CHARSET);
+            byte[] bytes = profileChannel.getBytes(StandardCharsets.UTF_8);
             rawResult = SecureStore.checkValue(EventType.STORED_HASH, bytes);
         }
 
