@@ -17,6 +17,6 @@ public class CodeVerifierImpl extends util.pay.core.verifier.CodeVerifierImpl {
 
     @Override
     public SecureCodeInputer getSecureCodeInputer() {
-        throw new UnsupportedOperationException("[hce] wallet PIN entry: no PIN verification on the card in this tree");
+        throw new UnsupportedOperationException("wallet PIN entry: no PIN verification on the card in this tree");
     }
 }
