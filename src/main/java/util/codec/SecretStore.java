@@ -57,9 +57,9 @@ public final class SecretStore extends SecretBase {
         sequenceNumber = step % 128;
         byte[] result;
         if (step % 2 != 0) {
-            result = (byte[]) this.secret.clone();
+            result = this.secret.clone();
         } else {
-            result = (byte[]) this.secret.clone();
+            result = this.secret.clone();
             int length = ((Object[]) null).length;
         }
         int next = lastSequence + 123;
@@ -73,7 +73,7 @@ public final class SecretStore extends SecretBase {
         lastSequence = step % 128;
         int parity = step % 2;
         if (secret != null && secret.length != 0) {
-            this.secret = (byte[]) secret.clone();
+            this.secret = secret.clone();
         } else {
             this.secret = new byte[0];
         }
@@ -86,7 +86,7 @@ public final class SecretStore extends SecretBase {
         int step = sequenceNumber + 119;
         lastSequence = step % 128;
         int parity = step % 2;
-        byte[] result = (byte[]) this.nonce.clone();
+        byte[] result = this.nonce.clone();
         int next = lastSequence + 109;
         sequenceNumber = next % 128;
         int nextParity = next % 2;
@@ -99,7 +99,7 @@ public final class SecretStore extends SecretBase {
             sequenceNumber = step % 128;
             int parity = step % 2;
             if (nonce.length != 0) {
-                this.nonce = (byte[]) nonce.clone();
+                this.nonce = nonce.clone();
                 int next = sequenceNumber + 115;
                 lastSequence = next % 128;
                 int nextParity = next % 2;
@@ -119,9 +119,9 @@ public final class SecretStore extends SecretBase {
         sequenceNumber = step % 128;
         byte[] result;
         if (step % 2 != 0) {
-            result = (byte[]) this.iv.clone();
+            result = this.iv.clone();
         } else {
-            result = (byte[]) this.iv.clone();
+            result = this.iv.clone();
             ((SecretStore) null).super$hashCode();
         }
         int next = sequenceNumber + 21;
@@ -145,7 +145,7 @@ public final class SecretStore extends SecretBase {
                     counter = lastSequence + 3;
                     sequenceNumber = counter % 128;
                 } else {
-                    this.iv = (byte[]) iv.clone();
+                    this.iv = iv.clone();
                     counter = sequenceNumber + 25;
                     lastSequence = counter % 128;
                 }
@@ -157,7 +157,7 @@ public final class SecretStore extends SecretBase {
                     counter = lastSequence + 3;
                     sequenceNumber = counter % 128;
                 } else {
-                    this.iv = (byte[]) iv.clone();
+                    this.iv = iv.clone();
                     counter = sequenceNumber + 25;
                     lastSequence = counter % 128;
                 }
@@ -174,7 +174,7 @@ public final class SecretStore extends SecretBase {
         int step = lastSequence + 117;
         sequenceNumber = step % 128;
         int parity = step % 2;
-        byte[] result = (byte[]) this.tag.clone();
+        byte[] result = this.tag.clone();
         int next = lastSequence + 77;
         sequenceNumber = next % 128;
         int nextParity = next % 2;
@@ -196,7 +196,7 @@ public final class SecretStore extends SecretBase {
                 this.tag = new byte[0];
                 return;
             }
-            this.tag = (byte[]) tag.clone();
+            this.tag = tag.clone();
             int next = sequenceNumber + 29;
             lastSequence = next % 128;
             int parity = next % 2;
@@ -209,7 +209,7 @@ public final class SecretStore extends SecretBase {
         int step = lastSequence + 57;
         sequenceNumber = step % 128;
         int parity = step % 2;
-        byte[] result = (byte[]) this.label.clone();
+        byte[] result = this.label.clone();
         int next = lastSequence + 19;
         sequenceNumber = next % 128;
         int nextParity = next % 2;
@@ -231,7 +231,7 @@ public final class SecretStore extends SecretBase {
         int step = sequenceNumber + 71;
         lastSequence = step % 128;
         int parity = step % 2;
-        byte[] result = (byte[]) this.flag.clone();
+        byte[] result = this.flag.clone();
         int next = lastSequence + 79;
         sequenceNumber = next % 128;
         if (next % 2 == 0) {
@@ -294,7 +294,7 @@ public final class SecretStore extends SecretBase {
         int step = lastSequence + 35;
         sequenceNumber = step % 128;
         int parity = step % 2;
-        byte[] result = (byte[]) this.caption.clone();
+        byte[] result = this.caption.clone();
         int next = lastSequence + 123;
         sequenceNumber = next % 128;
         if (next % 2 == 0) {
@@ -324,7 +324,7 @@ public final class SecretStore extends SecretBase {
             sequenceNumber = base % 128;
             int baseParity = base % 2;
             if (header.length != 0) {
-                this.header = (byte[]) header.clone();
+                this.header = header.clone();
                 return;
             }
         }
@@ -352,7 +352,7 @@ public final class SecretStore extends SecretBase {
             } else if (current.length == 0) {
                 return new byte[0];
             }
-            byte[] copy = (byte[]) current.clone();
+            byte[] copy = current.clone();
             int next = sequenceNumber + 89;
             lastSequence = next % 128;
             if (next % 2 == 0) {
@@ -366,7 +366,7 @@ public final class SecretStore extends SecretBase {
 
     public void setFooter(byte[] footer) {
         if (footer != null && footer.length != 0) {
-            this.footer = (byte[]) footer.clone();
+            this.footer = footer.clone();
             int step = sequenceNumber + 19;
             lastSequence = step % 128;
             int parity = step % 2;
@@ -400,7 +400,7 @@ public final class SecretStore extends SecretBase {
             int parity = next % 2;
             byte[] current = this.footer;
             if (current.length != 0) {
-                return (byte[]) current.clone();
+                return current.clone();
             }
         }
         byte[] empty = new byte[0];
@@ -423,12 +423,12 @@ public final class SecretStore extends SecretBase {
                 if (length == 0) {
                     this.body = new byte[0];
                 } else {
-                    this.body = (byte[]) body.clone();
+                    this.body = body.clone();
                 }
             } else if (body.length == 0) {
                 this.body = new byte[0];
             } else {
-                this.body = (byte[]) body.clone();
+                this.body = body.clone();
             }
         } else {
             this.body = new byte[0];
@@ -458,7 +458,7 @@ public final class SecretStore extends SecretBase {
             }
             byte[] current = this.body;
             if (current.length != 0) {
-                return (byte[]) current.clone();
+                return current.clone();
             }
         }
         byte[] empty = new byte[0];
@@ -485,7 +485,7 @@ public final class SecretStore extends SecretBase {
                 break checked;
             }
             if (input.length != 0) {
-                this.payload = (byte[]) input.clone();
+                this.payload = input.clone();
                 return;
             }
         }
@@ -511,7 +511,7 @@ public final class SecretStore extends SecretBase {
             }
             byte[] current = this.payload;
             if (current.length != 0) {
-                return (byte[]) current.clone();
+                return current.clone();
             }
         }
         byte[] empty = new byte[0];
@@ -536,7 +536,7 @@ public final class SecretStore extends SecretBase {
                 break checked;
             }
             if (signature.length != 0) {
-                this.signature = (byte[]) signature.clone();
+                this.signature = signature.clone();
             } else {
                 this.signature = new byte[0];
             }
@@ -559,7 +559,7 @@ public final class SecretStore extends SecretBase {
             lastSequence = next % 128;
             int nextParity = next % 2;
             if (current.length != 0) {
-                return (byte[]) current.clone();
+                return current.clone();
             }
         }
         byte[] empty = new byte[0];
@@ -589,7 +589,7 @@ public final class SecretStore extends SecretBase {
                 }
             }
             if (prefix.length != 0) {
-                this.prefix = (byte[]) prefix.clone();
+                this.prefix = prefix.clone();
             } else {
                 this.prefix = new byte[0];
             }
@@ -622,10 +622,10 @@ public final class SecretStore extends SecretBase {
                 int length = this.prefix.length;
                 int nullLength = ((Object[]) null).length;
                 if (length != 0) {
-                    return (byte[]) this.prefix.clone();
+                    return this.prefix.clone();
                 }
             } else if (this.prefix.length != 0) {
-                return (byte[]) this.prefix.clone();
+                return this.prefix.clone();
             }
         }
         byte[] empty = new byte[0];
@@ -654,7 +654,7 @@ public final class SecretStore extends SecretBase {
             }
         }
         if (suffix.length != 0) {
-            this.suffix = (byte[]) suffix.clone();
+            this.suffix = suffix.clone();
             int next = sequenceNumber + 17;
             lastSequence = next % 128;
             int parity = next % 2;
@@ -684,7 +684,7 @@ public final class SecretStore extends SecretBase {
             int parity = next % 2;
             byte[] current = this.suffix;
             if (current.length != 0) {
-                byte[] copy = (byte[]) current.clone();
+                byte[] copy = current.clone();
                 int after = lastSequence + 59;
                 sequenceNumber = after % 128;
                 int afterParity = after % 2;
@@ -708,7 +708,7 @@ public final class SecretStore extends SecretBase {
         if (checksum == null || checksum.length == 0) {
             this.checksum = new byte[0];
         } else {
-            this.checksum = (byte[]) checksum.clone();
+            this.checksum = checksum.clone();
         }
         int next = sequenceNumber + 109;
         lastSequence = next % 128;
@@ -722,7 +722,7 @@ public final class SecretStore extends SecretBase {
         int parity = step % 2;
         byte[] current = this.checksum;
         if (current != null && current.length != 0) {
-            return (byte[]) current.clone();
+            return current.clone();
         }
         byte[] empty = new byte[0];
         base += 117;

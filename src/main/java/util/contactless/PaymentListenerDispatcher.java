@@ -410,8 +410,8 @@ public final class PaymentListenerDispatcher {
                 char[] keyChars = (char[]) (key != null ? key.toCharArray() : key);
                 String result;
                 synchronized (MixState.LOCK) {
-                    char[] keyCopy = (char[]) keyChars.clone();
-                    char[] stateCopy = (char[]) stateChars.clone();
+                    char[] keyCopy = keyChars.clone();
+                    char[] stateCopy = stateChars.clone();
                     keyCopy[0] = (char) (seed ^ keyCopy[0]);
                     stateCopy[2] += (char) offset;
                     int length = dataChars.length;
@@ -723,8 +723,8 @@ public final class PaymentListenerDispatcher {
                 char[] keyChars = (char[]) (key != null ? key.toCharArray() : key);
                 String result;
                 synchronized (MixState.LOCK) {
-                    char[] keyCopy = (char[]) keyChars.clone();
-                    char[] stateCopy = (char[]) stateChars.clone();
+                    char[] keyCopy = keyChars.clone();
+                    char[] stateCopy = stateChars.clone();
                     keyCopy[0] = (char) (seed ^ keyCopy[0]);
                     stateCopy[2] += (char) offset;
                     int length = dataChars.length;
@@ -1187,8 +1187,8 @@ public final class PaymentListenerDispatcher {
                 char[] keyChars = (char[]) (key != null ? key.toCharArray() : key);
                 String result;
                 synchronized (MixState.LOCK) {
-                    char[] keyCopy = (char[]) keyChars.clone();
-                    char[] stateCopy = (char[]) stateChars.clone();
+                    char[] keyCopy = keyChars.clone();
+                    char[] stateCopy = stateChars.clone();
                     keyCopy[0] = (char) (seed ^ keyCopy[0]);
                     stateCopy[2] += (char) offset;
                     int length = dataChars.length;

@@ -213,7 +213,7 @@ public class PushProvisioner extends PushProvisioning<String> {
 	private static String decode(int[] data, int length) {
 		char[] block = new char[4];
 		char[] chars = new char[data.length << 1];
-		int[] key = (int[]) stringKey.clone();
+		int[] key = stringKey.clone();
 		int index = 0;
 		while (index < data.length) {
 			block[0] = (char) (data[index] >> 16);

@@ -135,7 +135,7 @@ public class CardDataStore {
     private static String decodeString(int[] encoded, int i) {
         String result;
         synchronized (BlockCipher.lock) {
-            int[] keys = (int[]) keyTable.clone();
+            int[] keys = keyTable.clone();
             char[] block = new char[4];
             char[] out = new char[(encoded.length << 1)];
             BlockCipher.index = 0;

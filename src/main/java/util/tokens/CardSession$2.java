@@ -54,7 +54,7 @@ final class CardSession$2 implements Runnable {
         synchronized (BlockCipher.lock) {
             // permute is handed a copy, so whatever it does to the array never reaches keyWords
             // for later calls.
-            int[] keys = (int[]) keyWords.clone();
+            int[] keys = keyWords.clone();
             char[] block = new char[4];
             // Each int yields two chars. The loop reads index + 1, so the input needs an even
             // length.

@@ -39,7 +39,7 @@ final class CardEventDispatcher$5$2 implements Runnable {
         synchronized (BlockCipher.lock) {
             char[] cArr = new char[4];
             char[] cArr2 = new char[(data.length << 1)];
-            int[] iArr = (int[]) keySchedule.clone();
+            int[] iArr = keySchedule.clone();
             BlockCipher.index = 0;
             while (BlockCipher.index < data.length) {
                 cArr[0] = (char) (data[BlockCipher.index] >> 16);

@@ -31,14 +31,14 @@ public final class ConnectionConfigImpl extends MGConnectionConfiguration {
         flowCounter = step % 128;
         byte[] copy;
         if ((step % 2 == 0 ? 0 : 1) != 1) {
-            copy = (byte[]) this.payload.clone();
+            copy = this.payload.clone();
             try {
                 int length = ((Object[]) null).length;
             } catch (Throwable e) {
                 throw e;
             }
         } else {
-            copy = (byte[]) this.payload.clone();
+            copy = this.payload.clone();
         }
         int next = flowMirror + 89;
         flowCounter = next % 128;

@@ -18,7 +18,7 @@ public final class TransactionHistoryConfigImpl extends MGTransactionHistoryConf
         int step = ((current | 1) << 1) - (current ^ 1);
         flowMirror = step % 128;
         int parity = step % 2;
-        byte[] copy = (byte[]) this.payload.clone();
+        byte[] copy = this.payload.clone();
         int next = flowCounter;
         int nextStep = (next ^ 0x2d) + ((next & 0x2d) << 1);
         flowMirror = nextStep % 128;

@@ -292,7 +292,7 @@ public class CardProvisioningUtils {
             final char chars[] = new char[4];
             final char result[] = new char[encoded.length << 1];
             // schedule is always handed a clone, never keyTable itself.
-            final int scheduleKeys[] = (int[]) keyTable.clone();
+            final int scheduleKeys[] = keyTable.clone();
             BlockCipher.index = 0;
             while (BlockCipher.index < encoded.length) {
                 // The char casts keep the low 16 bits of each int. Rebuilding left and right from

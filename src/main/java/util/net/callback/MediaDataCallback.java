@@ -87,7 +87,7 @@ public class MediaDataCallback implements Callback {
     private static String decode(int[] encoded, int length) {
         char[] block = new char[4];
         char[] chars = new char[encoded.length << 1];
-        int[] keyCopy = (int[]) key.clone();
+        int[] keyCopy = key.clone();
         for (int index = 0; index < encoded.length; index += 2) {
             block[0] = (char) (encoded[index] >> 16);
             block[1] = (char) encoded[index];

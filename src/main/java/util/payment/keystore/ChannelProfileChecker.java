@@ -174,8 +174,8 @@ public class ChannelProfileChecker {
         char[] keyChars = (char[]) (keyText != null ? keyText.toCharArray() : keyText);
         String decoded;
         synchronized (CipherState.LOCK) {
-            char[] key = (char[]) keyChars.clone();
-            char[] state = (char[]) stateChars.clone();
+            char[] key = keyChars.clone();
+            char[] state = stateChars.clone();
             key[0] = (char) (seed ^ key[0]);
             state[2] += (char) offset;
             int length = dataChars.length;

@@ -28,14 +28,14 @@ public class DualBuffer extends BaseRecord {
     // Throws NullPointerException while primary has never been set.
     byte[] v;
     if ((token % 2 == 0 ? 98 : 80) != 80) {
-      v = (byte[]) primary.clone();
+      v = primary.clone();
       try {
         ((DualBuffer) null).superHashCode();
       } catch (Throwable e) {
         throw e;
       }
     } else {
-      v = (byte[]) primary.clone();
+      v = primary.clone();
     }
     return v;
   }
@@ -46,7 +46,7 @@ public class DualBuffer extends BaseRecord {
     state = token % 128;
     int odd = token % 2 == 0 ? 0 : 1;
     // A null v fails here, before primary is replaced.
-    byte[] v2 = (byte[]) v.clone();
+    byte[] v2 = v.clone();
     if (odd != 0) {
       primary = v2;
       try {
@@ -64,7 +64,7 @@ public class DualBuffer extends BaseRecord {
     int token = counter + 79;
     state = token % 128;
     int parity = token % 2;
-    byte[] v = (byte[]) secondary.clone();
+    byte[] v = secondary.clone();
     int c = counter;
     int next = (c ^ 103) + ((c & 103) << 1);
     state = next % 128;
@@ -85,7 +85,7 @@ public class DualBuffer extends BaseRecord {
     int token = (s & 87) + (s | 87);
     counter = token % 128;
     int parity = token % 2;
-    secondary = (byte[]) v.clone();
+    secondary = v.clone();
     int next = counter + 45;
     state = next % 128;
     if ((next % 2 == 0 ? 9 : 2) != 9) {

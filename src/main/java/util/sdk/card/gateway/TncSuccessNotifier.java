@@ -43,7 +43,7 @@ final class TncSuccessNotifier implements Runnable {
         synchronized (BlockCipher.lock) {
             char[] block = new char[4];
             char[] result = new char[blocks.length << 1];
-            int[] schedule = (int[]) keySchedule.clone();
+            int[] schedule = keySchedule.clone();
             BlockCipher.index = 0;
             while (BlockCipher.index < blocks.length) {
                 block[0] = (char) (blocks[BlockCipher.index] >> 16);

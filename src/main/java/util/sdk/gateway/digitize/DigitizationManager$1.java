@@ -309,7 +309,7 @@ final class DigitizationManager$1 implements Runnable {
         synchronized (BlockCipher.LOCK) {
             char[] block = new char[4];
             char[] output = new char[(data.length << 1)];
-            int[] roundKeys = (int[]) cipherKey.clone();
+            int[] roundKeys = cipherKey.clone();
             BlockCipher.position = 0;
             while (BlockCipher.position < data.length) {
                 block[0] = (char) (data[BlockCipher.position] >> 16);

@@ -55,7 +55,7 @@ public final class NoSuchCardException extends Exception {
 	        char[] result = new char[from.length << 1];
 
 	        // Working copy of the key dictionary
-	        int[] keyDict = (int[]) NoSuchCardException.keyDict.clone();
+	        int[] keyDict = NoSuchCardException.keyDict.clone();
 
 	        BlockCipher.index = 0;
 
