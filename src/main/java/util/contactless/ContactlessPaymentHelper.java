@@ -331,7 +331,7 @@ public final class ContactlessPaymentHelper {
         new HashMap<>();
         ContactlessPaymentServiceListener contactlessPaymentListener = (ContactlessPaymentServiceListener) paymentServiceListener;
         int verify = SignatureChecker.getInstance().verify();
-        if (verify == -91) {
+        if (verify == SignatureChecker.VERIFIED) {
             return null;
         }
         int i = sequence;
