@@ -74,24 +74,26 @@ internal class HardwareCameraSource : CameraSource {
         cam.unlock()
         recordingDone = onDone
         val rec = MediaRecorder()
-        try { rec.apply {
-            setCamera(cam)
-            setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
-            setVideoSource(MediaRecorder.VideoSource.CAMERA)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setVideoEncoder(MediaRecorder.VideoEncoder.H264)
-            setOrientationHint(rotation)
-            setMaxFileSize(config.maxSize)
-            setMaxDuration(config.maxDurationMs)
-            setOutputFile(path)
-            setOnInfoListener { _, what, _ ->
-                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) onTimeout()
-                else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) stopRecording(true)
+        try {
+            rec.apply {
+                setCamera(cam)
+                setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
+                setVideoSource(MediaRecorder.VideoSource.CAMERA)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setVideoEncoder(MediaRecorder.VideoEncoder.H264)
+                setOrientationHint(rotation)
+                setMaxFileSize(config.maxSize)
+                setMaxDuration(config.maxDurationMs)
+                setOutputFile(path)
+                setOnInfoListener { _, what, _ ->
+                    if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) onTimeout()
+                    else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) stopRecording(true)
+                }
+                prepare()
+                start()
             }
-            prepare()
-            start()
-        } } catch (e: Exception) {
+        } catch (e: Exception) {
             rec.release()
             cam.lock()
             recordingDone = null
