@@ -6,10 +6,10 @@ package io.fotoapparat
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
 import java.io.File
+import standin.camera.greyNv21
 
 class Fotoapparat(
     @Suppress("unused") private val context: Context,
@@ -46,17 +46,7 @@ class Fotoapparat(
         val bitmap = BitmapFactory.decodeFile(file.path)
         val argb = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(argb, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return Frame(Resolution(bitmap.width, bitmap.height), toNv21(bitmap.width, bitmap.height, argb), 0)
-    }
-
-    /** Luma (BT.601) per pixel, then neutral chroma: a grey NV21 frame of the picture. */
-    private fun toNv21(width: Int, height: Int, argb: IntArray): ByteArray {
-        val out = ByteArray(width * height * 3 / 2) { 128.toByte() }
-        for (i in argb.indices) {
-            val c = argb[i]
-            out[i] = ((66 * Color.red(c) + 129 * Color.green(c) + 25 * Color.blue(c) + 128 shr 8) + 16).toByte()
-        }
-        return out
+        return Frame(Resolution(bitmap.width, bitmap.height), greyNv21(bitmap.width, bitmap.height, argb), 0)
     }
 
     companion object {

@@ -9,7 +9,6 @@
 package com.ixsafen.android.sdk.capture.ui.camera.view
 
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.os.Handler
 import android.os.Looper
@@ -17,6 +16,7 @@ import com.ixsafen.android.sdk.capture.ui.camera.capture.VideoCaptureConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import standin.camera.greyNv21
 
 class FileCameraSource(private val dir: File) : CameraSource {
     companion object {
@@ -47,7 +47,7 @@ class FileCameraSource(private val dir: File) : CameraSource {
                     callback.onError(IOException("camera frame ${file.name} cannot be read"))
                     return
                 }
-                val nv21 = toNv21(bitmap.width, bitmap.height, IntArray(bitmap.width * bitmap.height).also {
+                val nv21 = greyNv21(bitmap.width, bitmap.height, IntArray(bitmap.width * bitmap.height).also {
                     bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
                 })
                 recording?.write(nv21)
@@ -97,14 +97,4 @@ class FileCameraSource(private val dir: File) : CameraSource {
 
     private fun frameFiles(): List<File> =
         dir.listFiles { f -> f.name.startsWith("frame") }.orEmpty().sortedBy { it.name }
-
-    /** Luma (BT.601) per pixel, then neutral chroma: a grey NV21 frame of the picture. */
-    private fun toNv21(width: Int, height: Int, argb: IntArray): ByteArray {
-        val out = ByteArray(width * height * 3 / 2) { 128.toByte() }
-        for (i in argb.indices) {
-            val c = argb[i]
-            out[i] = ((66 * Color.red(c) + 129 * Color.green(c) + 25 * Color.blue(c) + 128 shr 8) + 16).toByte()
-        }
-        return out
-    }
 }
