@@ -1,6 +1,6 @@
 package com.welrotec.mfs.mwsdk.mobilegateway.utils;
 
-class TransactionStatus$1 {
+class TransactionStatusSwitchMap {
    static final int[] $SwitchMap$com$welrotec$mfs$mwsdk$mobilegateway$utils$TransactionStatus;
    // Control-flow counters; they do not affect the switch map.
    private static int switchIndexA = 1;

@@ -1,6 +1,6 @@
 package com.welrotec.mfs.mwsdk.mobilegateway.utils;
 
-class TransactionType$1 {
+class TransactionTypeSwitchMap {
    // Control-flow counters; they do not affect the switch map.
    private static int switchIndexA = 0;
    static final int[] $SwitchMap$com$welrotec$mfs$mwsdk$mobilegateway$utils$TransactionType;
