@@ -1,7 +1,7 @@
 package util.archive.codec;
 
 /**
- * Element kind decoded from a primitive's contents (Decoder2$1); its decoding is not in this tree.
+ * Element kind decoded from a primitive's contents (Decoder2Converter); its decoding is not in this tree.
  */
 abstract class Decoder2 extends Stream {
 

@@ -1,10 +1,10 @@
 package util.archive.codec;
 
-final class Meta$2 extends Converter {
+final class MetaConverter extends Converter {
   private static int branchState;
   private static int branchSeed = 1;
 
-  Meta$2(Class class_, int kind) {
+  MetaConverter(Class class_, int kind) {
     super(class_, kind);
 
   }
@@ -22,7 +22,7 @@ final class Meta$2 extends Converter {
     Meta meta_ = archive.getMeta();
     if (z) {
       try {
-	((Meta$2) null).superHashCode();
+	((MetaConverter) null).superHashCode();
       } catch(Throwable e) {
 	throw e;
       }

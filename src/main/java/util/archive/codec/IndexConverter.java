@@ -1,10 +1,10 @@
 package util.archive.codec;
 
-final class Index$4 extends Converter {
+final class IndexConverter extends Converter {
   private static int branchSeed = 1;
   private static int branchState;
 
-  Index$4(Class class_, int kind) {
+  IndexConverter(Class class_, int kind) {
     super(class_, kind);
 
   }
@@ -22,7 +22,7 @@ final class Index$4 extends Converter {
     Index index_ = delegate.getIndex();
     if (even) {
       try {
-	((Index$4) null).superHashCode();
+	((IndexConverter) null).superHashCode();
       } catch(Throwable e) {
 	throw e;
       }

@@ -1,10 +1,10 @@
 package util.archive.codec;
 
-final class Archive$1 extends Converter {
+final class ArchiveConverter extends Converter {
   private static int branchSeed = 1;
   private static int branchState;
 
-  Archive$1(Class class_, int kind) {
+  ArchiveConverter(Class class_, int kind) {
     super(class_, kind);
 
   }
@@ -23,7 +23,7 @@ final class Archive$1 extends Converter {
     branchState = after % 128;
     if (after % 2 != 0) {
       try {
-        ((Archive$1) null).superHashCode();
+        ((ArchiveConverter) null).superHashCode();
         return archive;
       } catch(Throwable e) {
         throw e;

@@ -1,10 +1,10 @@
 package util.archive.codec;
 
-final class Decoder2$1 extends Converter {
+final class Decoder2Converter extends Converter {
   private static int branchSeed = 1;
   private static int branchState;
 
-  Decoder2$1(Class class_, int kind) {
+  Decoder2Converter(Class class_, int kind) {
     super(class_, kind);
 
   }
@@ -27,7 +27,7 @@ final class Decoder2$1 extends Converter {
     else {
       decoder2_ = Decoder2.decode(bytes_);
       try {
-	((Decoder2$1) null).superHashCode();
+	((Decoder2Converter) null).superHashCode();
       } catch(Throwable e) {
 	throw e;
       }
