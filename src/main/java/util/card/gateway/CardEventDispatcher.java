@@ -6,8 +6,9 @@ import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGCardLifecycleEventListene
 import util.h.transaction.AppContextHolder;
 
 /**
- * Suspends, resumes and deletes gateway cards: each request runs as CardEventDispatcher$5 on the SDK worker thread;
- * the listener is told on the main thread ($5$1 deleted, $5$2 state changed, $3 error).
+ * Suspends, resumes and deletes gateway cards: each request runs as CardLifecycleTask on the SDK worker thread;
+ * the listener is told on the main thread (CardDeleteSuccessNotifier deleted, CardStatusChangeNotifier state changed,
+ * CardLifecycleErrorNotifier error).
  */
 public final class CardEventDispatcher implements MGCardLifeCycleManager {
     static final String SUSPEND = "SUSPEND";
@@ -16,16 +17,16 @@ public final class CardEventDispatcher implements MGCardLifeCycleManager {
 
     @Override
     public void suspendCard(String digitalCardId, MGCardLifecycleEventListener listener) {
-        AppContextHolder.getInstance().execute(new CardEventDispatcher$5(this, listener, digitalCardId, SUSPEND));
+        AppContextHolder.getInstance().execute(new CardLifecycleTask(this, listener, digitalCardId, SUSPEND));
     }
 
     @Override
     public void resumeCard(String digitalCardId, MGCardLifecycleEventListener listener) {
-        AppContextHolder.getInstance().execute(new CardEventDispatcher$5(this, listener, digitalCardId, RESUME));
+        AppContextHolder.getInstance().execute(new CardLifecycleTask(this, listener, digitalCardId, RESUME));
     }
 
     @Override
     public void deleteCard(String digitalCardId, MGCardLifecycleEventListener listener) {
-        AppContextHolder.getInstance().execute(new CardEventDispatcher$5(this, listener, digitalCardId, DELETE));
+        AppContextHolder.getInstance().execute(new CardLifecycleTask(this, listener, digitalCardId, DELETE));
     }
 }

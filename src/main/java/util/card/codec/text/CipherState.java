@@ -1,7 +1,7 @@
 package util.card.codec.text;
 
 /**
- * State holder of a hidden-string decoder (card/gateway/CardEventDispatcher$3.java): plain static fields.
+ * State holder of a hidden-string decoder (card/gateway/CardLifecycleErrorNotifier.java): plain static fields.
  * No decoder is written for its emptied tables: the helpers fail.
  */
 public final class CipherState {

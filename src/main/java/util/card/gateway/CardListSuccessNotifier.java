@@ -14,7 +14,7 @@ import java.util.Collection;
 import util.card.codec.text.DecodeState3;
 import util.securelog.SecureLogger;
 
-final class CardListLoader$1$2 implements Runnable {
+final class CardListSuccessNotifier implements Runnable {
     // Opaque counters advanced on every run
     private static int phase = 1;
     private static int cycle;
@@ -23,10 +23,10 @@ final class CardListLoader$1$2 implements Runnable {
     private static int lengthBias = 7;
     private static short[] shortTable;
     private static byte[] byteTable = {};
-    final CardListLoader$1 this$1;
+    final CardListFetchTask this$1;
     final Collection allCards;
 
-    CardListLoader$1$2(CardListLoader$1 this$1, Collection allCards) {
+    CardListSuccessNotifier(CardListFetchTask this$1, Collection allCards) {
         this.this$1 = this$1;
         this.allCards = allCards;
     }

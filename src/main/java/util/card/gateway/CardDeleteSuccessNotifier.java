@@ -9,13 +9,13 @@ import android.view.ViewConfiguration;
 import util.card.codec.text.ArrayCipherState;
 import util.securelog.SecureLogger;
 
-final class CardEventDispatcher$5$1 implements Runnable {
+final class CardDeleteSuccessNotifier implements Runnable {
     // Opaque counters advanced on every run
     private static int phase = 1;
     private static int cycle;
-    final CardEventDispatcher$5 this$1;
+    final CardLifecycleTask this$1;
 
-    CardEventDispatcher$5$1(CardEventDispatcher$5 this$1) {
+    CardDeleteSuccessNotifier(CardLifecycleTask this$1) {
         this.this$1 = this$1;
     }
 

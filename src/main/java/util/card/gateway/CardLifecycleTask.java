@@ -26,13 +26,13 @@ import util.sdk.gateway.card.CardStorage;
  * One lifecycle request (action SUSPEND, RESUME or DELETE) for the card value, sent to the gateway ("cardLifecycle");
  * the card kept on the device follows the answer: removed when deleted, else its new status.
  */
-final class CardEventDispatcher$5 implements Runnable {
+final class CardLifecycleTask implements Runnable {
     final CardEventDispatcher this$0;
     final MGCardLifecycleEventListener listener;
     final String value;
     final String action;
 
-    CardEventDispatcher$5(CardEventDispatcher this$0, MGCardLifecycleEventListener listener, String value, String action) {
+    CardLifecycleTask(CardEventDispatcher this$0, MGCardLifecycleEventListener listener, String value, String action) {
         this.this$0 = this$0;
         this.listener = listener;
         this.value = value;
@@ -56,13 +56,13 @@ final class CardEventDispatcher$5 implements Runnable {
                 if (CardEventDispatcher.DELETE.equals(this.action)) {
                     CardRepository.remove(this.value);
                     storage.remove(this.value);
-                    AppContextHolder.getInstance().post(new CardEventDispatcher$5$1(this));
+                    AppContextHolder.getInstance().post(new CardDeleteSuccessNotifier(this));
                 } else {
                     String status = ResponseParser.getInstance().parse(response.getBody()).optString("status", null);
                     CardStatus cardStatus = ResultMapper.parseCardStatus(status);
                     CardRepository.put(this.value, cardStatus);
                     storage.save(this.value, cardStatus);
-                    AppContextHolder.getInstance().post(new CardEventDispatcher$5$2(this));
+                    AppContextHolder.getInstance().post(new CardStatusChangeNotifier(this));
                 }
                 return;
             }
@@ -74,6 +74,6 @@ final class CardEventDispatcher$5 implements Runnable {
         } catch (Exception e) {
             error = new CardError(MGErrorCode.INTERNAL_ERROR, e.getMessage());
         }
-        AppContextHolder.getInstance().post(new CardEventDispatcher$3(this.this$0, this.listener, this.value, error));
+        AppContextHolder.getInstance().post(new CardLifecycleErrorNotifier(this.this$0, this.listener, this.value, error));
     }
 }

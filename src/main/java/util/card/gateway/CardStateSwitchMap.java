@@ -1,6 +1,6 @@
 package util.card.gateway;
 
-final class CardState$3 {
+final class CardStateSwitchMap {
     static final int[] $SwitchMap$util$card$sdk$gateway$CardState;
     // Opaque counters advanced during class initialization
     private static int phase;

@@ -8,14 +8,14 @@ import java.util.Collection;
 
 import util.h.transaction.AppContextHolder;
 
-final class CardListLoader$1 implements Runnable {
+final class CardListFetchTask implements Runnable {
     // Opaque counters advanced on every run
     private static int phase = 1;
     private static int cycle;
     final CardListLoader this$0;
     final CardListFetchListener listener;
 
-    CardListLoader$1(CardListLoader this$0,CardListFetchListener cardListFetchListener) {
+    CardListFetchTask(CardListLoader this$0,CardListFetchListener cardListFetchListener) {
         this.this$0 = this$0;
         this.listener = cardListFetchListener;
     }
@@ -26,12 +26,12 @@ final class CardListLoader$1 implements Runnable {
             try {
                 final Collection<MGCardLiteEntry> allCards = CardRepository.getAllCards();
                 CardListLoader.access$7200();
-                AppContextHolder.getInstance().execute(new CardListLoader$1$2(this, allCards));
+                AppContextHolder.getInstance().execute(new CardListSuccessNotifier(this, allCards));
             } catch (Exception e) {
                 CardListLoader.access$7200();
                 final CardError error = new CardError(MGErrorCode.UNEXPECTED_INTERNAL_ERROR, e.getMessage());
                 CardListLoader.access$7200();
-                AppContextHolder.getInstance().execute(new CardListLoader$1$1(this, error));
+                AppContextHolder.getInstance().execute(new CardListErrorNotifier(this, error));
                 break l1;
             }
             int i = cycle + 116 - 1;

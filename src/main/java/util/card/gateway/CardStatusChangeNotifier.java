@@ -6,13 +6,13 @@ import android.widget.ExpandableListView;
 import util.card.codec.text.BlockCipher;
 import util.securelog.SecureLogger;
 
-final class CardEventDispatcher$5$2 implements Runnable {
+final class CardStatusChangeNotifier implements Runnable {
     // Opaque counters advanced on every run
     private static int cycle;
     private static int phase = 1;
-    final CardEventDispatcher$5 this$1;
+    final CardLifecycleTask this$1;
 
-    CardEventDispatcher$5$2(CardEventDispatcher$5 this$1) {
+    CardStatusChangeNotifier(CardLifecycleTask this$1) {
         this.this$1 = this$1;
     }
 

@@ -6,15 +6,15 @@ import android.view.KeyEvent;
 import util.card.codec.text.StringDecoder;
 import util.securelog.SecureLogger;
 
-final class CardListLoader$1$1 implements Runnable {
+final class CardListErrorNotifier implements Runnable {
     // Opaque counters advanced on every run
     private static int phase = 1;
     private static long key = 7519628052879310146L;
     private static int cycle;
-    final CardListLoader$1 this$1;
+    final CardListFetchTask this$1;
     final CardError error;
 
-    CardListLoader$1$1(CardListLoader$1 this$1, CardError error) {
+    CardListErrorNotifier(CardListFetchTask this$1, CardError error) {
         this.this$1 = this$1;
         this.error = error;
     }

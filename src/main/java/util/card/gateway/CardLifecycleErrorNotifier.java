@@ -11,7 +11,7 @@ import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGCardLifecycleEventListene
 import util.card.codec.text.CipherState;
 import util.securelog.SecureLogger;
 
-final class CardEventDispatcher$3 implements Runnable {
+final class CardLifecycleErrorNotifier implements Runnable {
     // Opaque counters advanced on every run
     private static int phase = 1;
     private static int cycle;
@@ -22,7 +22,7 @@ final class CardEventDispatcher$3 implements Runnable {
     final String cardId;
     final MobileGatewayError error;
 
-    CardEventDispatcher$3(CardEventDispatcher this$0,MGCardLifecycleEventListener mGCardLifecycleEventListener,String str,MobileGatewayError mobileGatewayError) {
+    CardLifecycleErrorNotifier(CardEventDispatcher this$0,MGCardLifecycleEventListener mGCardLifecycleEventListener,String str,MobileGatewayError mobileGatewayError) {
         this.this$0 = this$0;
         this.listener = mGCardLifecycleEventListener;
         this.cardId = str;
@@ -44,7 +44,7 @@ final class CardEventDispatcher$3 implements Runnable {
         cycle = i2 % 128;
         if ((i2 % 2 == 0 ? 1 : 0) != 1) {
             try {
-                ((CardEventDispatcher$3) null).super$hashCode();
+                ((CardLifecycleErrorNotifier) null).super$hashCode();
                 return;
             } catch (Throwable e) {
                 throw e;
