@@ -193,12 +193,12 @@ public abstract class PaymentSession extends BasePaymentSession {
 
     protected void startCvmTimer(final PaymentService paymentService, final long currentTime) {
         // start the timer on the cvm credentials
-        cvmTimer = new PaymentSession$1(this, currentTime, 1000L, paymentService, currentTime).start();
+        cvmTimer = new CvmCredentialsTimer(this, currentTime, 1000L, paymentService, currentTime).start();
     }
 
     private void scheduleResetTimer() {
         cancelResetTimer();
-        final PaymentSession$3 task = new PaymentSession$3(this);
+        final DualTapResetTask task = new DualTapResetTask(this);
     // schedule the timer
     resetTimer = new Timer();
     resetTimer.schedule(task, dualTapResetTimeoutMillis);

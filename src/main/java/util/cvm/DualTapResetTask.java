@@ -9,10 +9,10 @@ import util.sdk.wallet.shuffle.ByteShuffler;
 /**
  * Runs once the dual-tap reset timeout has elapsed.
  */
-final class PaymentSession$3 extends TimerTask {
+final class DualTapResetTask extends TimerTask {
     final PaymentSession session;
 
-    PaymentSession$3(final PaymentSession s) {
+    DualTapResetTask(final PaymentSession s) {
         super();
         this.session = s;
     }

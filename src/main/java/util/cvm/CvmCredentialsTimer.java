@@ -18,7 +18,7 @@ import util.securelog.SecureLogger;
 /**
  * Countdown timer that handles the resetting of the CVM credentials.
  */
-final class PaymentSession$1 extends CountDownTimer {
+final class CvmCredentialsTimer extends CountDownTimer {
     private static int indexBias = 1447300005;
     private static int charBias = 1609195298;
     private static int lengthBias = 93;
@@ -28,7 +28,7 @@ final class PaymentSession$1 extends CountDownTimer {
     final PaymentSession session;
     final PaymentService service;
 
-    PaymentSession$1(PaymentSession session, long millisInFuture, long countDownInterval, PaymentService service,
+    CvmCredentialsTimer(PaymentSession session, long millisInFuture, long countDownInterval, PaymentService service,
             long timeoutMillis) {
         super(millisInFuture, countDownInterval);
         this.session = session;
