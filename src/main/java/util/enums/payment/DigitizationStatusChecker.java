@@ -12,9 +12,9 @@ import com.google.android.gms.tapandpay.TapAndPayClient;
 import java.util.Iterator;
 
 /**
- * Outer of the token-status pieces DigitizationStatusChecker$2 (the token list callback) and $4 (the handler that
- * asks Google Pay for each token's state). GooglePayManager is the checker: it extends this class and answers the
- * members the pieces call.
+ * Outer of the token-status pieces TokenListFetchListener (the token list callback) and TokenStatusHandler (the
+ * handler that asks Google Pay for each token's state). GooglePayManager is the checker: it extends this class and
+ * answers the members the pieces call.
  */
 public abstract class DigitizationStatusChecker {
 
@@ -49,10 +49,10 @@ public abstract class DigitizationStatusChecker {
     }
 
     protected final TPCSDKListener<Token[]> tokenListCallback(TPCSDKListener listener, CardInfo cardInfo) {
-        return new DigitizationStatusChecker$2(this, listener, cardInfo);
+        return new TokenListFetchListener(this, listener, cardInfo);
     }
 
     protected final Handler tokenizeHandler(Looper looper, Iterator iterator, TPCSDKListener listener, CardInfo cardInfo) {
-        return new DigitizationStatusChecker$4(this, looper, iterator, listener, cardInfo);
+        return new TokenStatusHandler(this, looper, iterator, listener, cardInfo);
     }
 }

@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Message 5 moves to the next token, message 6 checks the token it carries.
  * </p>
  */
-final class DigitizationStatusChecker$4 extends Handler {
+final class TokenStatusHandler extends Handler {
 
     /**
      * <p>Rolling counters updated on each message; their parity decides whether handling throws.</p>
@@ -45,7 +45,7 @@ final class DigitizationStatusChecker$4 extends Handler {
      * Walks the card's tokens one at a time. Message 5 takes the next token from the iterator, and
      * message 6 asks for that token's status.
      */
-    DigitizationStatusChecker$4(DigitizationStatusChecker outer, Looper looper, Iterator it, TPCSDKListener listener,
+    TokenStatusHandler(DigitizationStatusChecker outer, Looper looper, Iterator it, TPCSDKListener listener,
                CardInfo cardInfo) {
         super(looper);
         this.outer = outer;
@@ -234,7 +234,7 @@ final class DigitizationStatusChecker$4 extends Handler {
             return;
         }
         try {
-            ((DigitizationStatusChecker$4) null).superHashCode();
+            ((TokenStatusHandler) null).superHashCode();
         } catch (Throwable th2) {
             throw th2;
         }

@@ -11,7 +11,7 @@ import com.galtador.tpcsdk.model.Token;
  * for the tokens fetched for a card.
  * </p>
  */
-final class DigitizationStatusChecker$2 implements TPCSDKListener<Token[]> {
+final class TokenListFetchListener implements TPCSDKListener<Token[]> {
 
     /**
      * <p>Rolling counters updated on each callback; their parity decides whether a callback throws.</p>
@@ -44,7 +44,7 @@ final class DigitizationStatusChecker$2 implements TPCSDKListener<Token[]> {
      * Created for one card's token fetch. Every outcome of that fetch goes to the listener given
      * here.
      */
-    DigitizationStatusChecker$2(DigitizationStatusChecker outer, TPCSDKListener listener, CardInfo cardInfo) {
+    TokenListFetchListener(DigitizationStatusChecker outer, TPCSDKListener listener, CardInfo cardInfo) {
         this.outer = outer;
         this.listener = listener;
         this.cardInfo = cardInfo;
@@ -80,7 +80,7 @@ final class DigitizationStatusChecker$2 implements TPCSDKListener<Token[]> {
             return;
         }
         try {
-            ((DigitizationStatusChecker$2) null).superHashCode();
+            ((TokenListFetchListener) null).superHashCode();
         } catch (Throwable th) {
             throw th;
         }
