@@ -18,7 +18,7 @@ import util.net.http.ResponseHelper;
 
 /**
  * The TPC server's token list of a card, {"tokens":[{id, state, suffix, expiryDate, device:{id},
- * tokenRequestor:{id, name}}]}, delivered as TokenProvider$1.
+ * tokenRequestor:{id, name}}]}, delivered as TokenListResult.
  */
 public class TokenProvider implements Callback {
     private static final String TAG = TokenProvider.class.getName();
@@ -67,6 +67,6 @@ public class TokenProvider implements Callback {
             listener.onError(ResponseHelper.errorFromResponse(response, TAG));
             return;
         }
-        listener.onSuccess(new TokenProvider$1(this, tokens));
+        listener.onSuccess(new TokenListResult(this, tokens));
     }
 }

@@ -3,11 +3,11 @@ package util.net.callback;
 import com.galtador.tpcsdk.model.TPCResult;
 import com.galtador.tpcsdk.model.Token;
 
-final class TokenProvider$1 implements TPCResult<Token[]> {
+final class TokenListResult implements TPCResult<Token[]> {
     final /* synthetic */ TokenProvider outer;
     final /* synthetic */ Token[] tokens;
 
-    TokenProvider$1(TokenProvider tokenProvider, Token[] tokenArr) {
+    TokenListResult(TokenProvider tokenProvider, Token[] tokenArr) {
         this.outer = tokenProvider;
         this.tokens = tokenArr;
     }
