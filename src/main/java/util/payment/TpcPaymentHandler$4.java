@@ -80,7 +80,7 @@ final class TpcPaymentHandler$4 implements ServiceConnection {
                 }
                 remote.linkToDeath(recipient, 0);
             }
-            TpcPaymentHandler.access$8000(this.outer).register(new TpcPaymentHandler$4$5(this));
+            TpcPaymentHandler.access$8000(this.outer).register(new OpenServiceCallback(this));
             int index = stateIndex;
             int registered = index + 20 - 1;
             stateCounter = registered % 128;

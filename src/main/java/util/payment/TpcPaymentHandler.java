@@ -19,7 +19,7 @@ import util.nfc.ipc.OpenService;
 
 /**
  * Huawei wallet: binds the wallet's NFC open service (TpcPaymentHandler$4), which hands back the device info
- * (TpcPaymentHandler$4$5), and checks a card's TPC tokens against this device (TpcPaymentHandler$1).
+ * (OpenServiceCallback), and checks a card's TPC tokens against this device (DeviceTokenCheckListener).
  * No anonymous classes here: javac would name them like the pieces.
  */
 public class TpcPaymentHandler extends PushProvisioning<String> {
@@ -58,7 +58,7 @@ public class TpcPaymentHandler extends PushProvisioning<String> {
         if (provisioningService == null) {
             provisioningService = new ProvisioningService(ApiClientFactory.create(TPCManager.getInstance().getConfig().getUrl()));
         }
-        provisioningService.getTokenList(cardInfo, new TpcPaymentHandler$1(this, listener));
+        provisioningService.getTokenList(cardInfo, new DeviceTokenCheckListener(this, listener));
     }
 
     /** Called by the open service's callback with the device info. */

@@ -6,10 +6,10 @@ import util.nfc.ipc.OpenCallback;
  * The Huawei open service's callback (registered by TpcPaymentHandler$4): onOpened brings the device info,
  * which ends the handler's initialize with true.
  */
-final class TpcPaymentHandler$4$5 extends OpenCallback.OpenCallbackStub {
+final class OpenServiceCallback extends OpenCallback.OpenCallbackStub {
     final TpcPaymentHandler$4 connection;
 
-    TpcPaymentHandler$4$5(TpcPaymentHandler$4 connection) {
+    OpenServiceCallback(TpcPaymentHandler$4 connection) {
         this.connection = connection;
     }
 

@@ -17,7 +17,7 @@ import util.log.LogHelper;
 import util.enums.map.AppSecrets;
 import util.enums.payment.CardDigitizationStatusImpl;
 
-final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
+final class DeviceTokenCheckListener implements TPCSDKListener<Token[]> {
 
     private static long decodeKey = 2916370215184749211L;
 
@@ -30,7 +30,7 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
     final TpcPaymentHandler outer;
 
 
-    TpcPaymentHandler$1(TpcPaymentHandler handler, TPCSDKListener listener) {
+    DeviceTokenCheckListener(TpcPaymentHandler handler, TPCSDKListener listener) {
         this.outer = handler;
         this.listener = listener;
     }
@@ -47,7 +47,7 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
         int next = (sum & ~0) + (sum | 0xffffffff);
         stateIndex = next % 128;
         if (next % 2 != 0) {
-            ((TpcPaymentHandler$1) null).superHashCode();
+            ((DeviceTokenCheckListener) null).superHashCode();
         }
     }
 
@@ -150,7 +150,7 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
                 matches = tokens[position].getDevice().getId().equals(deviceHash);
             } else {
                 boolean equals = tokens[position].getDevice().getId().equals(deviceHash);
-                ((TpcPaymentHandler$1) null).superHashCode();
+                ((DeviceTokenCheckListener) null).superHashCode();
                 matches = equals;
             }
             if (matches) {
@@ -164,7 +164,7 @@ final class TpcPaymentHandler$1 implements TPCSDKListener<Token[]> {
                     int lambdaSum = shared + (lambdaCounter ^ 0x3b | shared);
                     stateIndex = lambdaSum % 128;
                     if (lambdaSum % 2 != 0) {
-                        ((TpcPaymentHandler$1) null).superHashCode();
+                        ((DeviceTokenCheckListener) null).superHashCode();
                     }
                     return status;
                 });
