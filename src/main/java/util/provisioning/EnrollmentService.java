@@ -16,7 +16,7 @@ import util.sdk.service.verification.CodeVerifierImpl;
 
 /**
  * The enrolling business service: enrolls the wallet with the provisioning server (through CpsService). The
- * activation code the server asks for is taken by a CodeVerifierImpl; its length is checked (EnrollmentService$6)
+ * activation code the server asks for is taken by a CodeVerifierImpl; its length is checked (ActivationCodeCallback)
  * before it goes to the server, and the enrollment's session keys are wiped once it is sent.
  */
 public final class EnrollmentService implements EnrollingBusinessService {
@@ -100,7 +100,7 @@ public final class EnrollmentService implements EnrollingBusinessService {
         return enrollSvc.dataKey;
     }
 
-    /** The enrollment is done: the listener is told (on the main thread, from EnrollmentService$3). */
+    /** The enrollment is done: the listener is told (on the main thread, from EnrollmentCompleteTask). */
     static void finishEnrollment(EnrollmentService enrollSvc) {
         EnrollingServiceListener l;
         synchronized (enrollSvc) {
@@ -116,7 +116,7 @@ public final class EnrollmentService implements EnrollingBusinessService {
         synchronized (enrollSvc) {
             enrollSvc.active = false;
         }
-        TaskExecutor.getInstance().post(new EnrollmentService$8(enrollSvc, error));
+        TaskExecutor.getInstance().post(new EnrollmentErrorTask(enrollSvc, error));
     }
 
     /** Sends the entered activation code to the server's code request; the session keys and the code are wiped. */
@@ -159,7 +159,7 @@ public final class EnrollmentService implements EnrollingBusinessService {
             }
             EnrollingServiceListener l = getListener(owner);
             if (l != null) {
-                l.onCodeRequired(new CodeVerifierImpl(new EnrollmentService$6(owner)));
+                l.onCodeRequired(new CodeVerifierImpl(new ActivationCodeCallback(owner)));
             }
         }
 
@@ -170,7 +170,7 @@ public final class EnrollmentService implements EnrollingBusinessService {
 
         @Override
         public void onComplete() {
-            TaskExecutor.getInstance().post(new EnrollmentService$3(owner));
+            TaskExecutor.getInstance().post(new EnrollmentCompleteTask(owner));
         }
     }
 }

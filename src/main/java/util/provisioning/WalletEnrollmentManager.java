@@ -18,8 +18,8 @@ import util.sdk.service.runtime.TaskExecutor;
 
 /**
  * The wallet secure enrollment: registers the device with the provisioning server (CpsService.secureEnroll), then
- * handles the messages the server has for the new wallet (WalletEnrollmentManager$3). It runs on its own thread
- * (WalletEnrollmentManager$5); the listener hears the progress (WalletEnrollmentManager$1) and any error.
+ * handles the messages the server has for the new wallet (WalletEnrollmentMessageListener). It runs on its own thread
+ * (SecureEnrollmentTask); the listener hears the progress (WalletEnrollmentProgressTask) and any error.
  */
 public final class WalletEnrollmentManager {
     /** How long each server step may take. */
@@ -43,7 +43,7 @@ public final class WalletEnrollmentManager {
     }
 
     public void performWalletSecureEnrollment(WalletSecureEnrollmentListener listener) {
-        new Thread(new WalletEnrollmentManager$5(this, listener)).start();
+        new Thread(new SecureEnrollmentTask(this, listener)).start();
     }
 
     // ---- accessors of the pieces
@@ -61,7 +61,7 @@ public final class WalletEnrollmentManager {
         synchronized (WalletEnrollmentManager.class) {
             progress = state;
         }
-        TaskExecutor.getInstance().post(new WalletEnrollmentManager$1(this, listener));
+        TaskExecutor.getInstance().post(new WalletEnrollmentProgressTask(this, listener));
     }
 
     /** Runs the enrollment; blocking (its own thread). */
@@ -87,7 +87,7 @@ public final class WalletEnrollmentManager {
 
         InternalComponentException[] error = new InternalComponentException[1];
         CountDownLatch handled = new CountDownLatch(1);
-        manager.service.processIncomingMessage(new Bundle(), new WalletEnrollmentManager$3(manager, error, handled));
+        manager.service.processIncomingMessage(new Bundle(), new WalletEnrollmentMessageListener(manager, error, handled));
         if (!handled.await(STEP_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
             throw new WalletSecureEnrollmentException(WalletSecureEnrollmentErrorCodes.WSE_COMM_ERROR, 0, 0,
                     "no answer from the provisioning server", null, null);

@@ -1,7 +1,7 @@
 package util.sdk.text.decode;
 
 /**
- * State holder of a hidden-string decoder (util/provisioning/EnrollmentService$8.java): plain static fields.
+ * State holder of a hidden-string decoder (util/provisioning/EnrollmentErrorTask.java): plain static fields.
  * No decoder is written for its emptied tables: the helpers fail.
  */
 public final class FeistelDecodeState {

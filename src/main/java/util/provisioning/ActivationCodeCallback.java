@@ -11,11 +11,11 @@ import util.sdk.core.secure.ResponseCallback;
 import util.card.state.CardProvisioningUtils;
 import util.sdk.text.decode.DecodeState;
 
-final class EnrollmentService$6 implements ResponseCallback {
+final class ActivationCodeCallback implements ResponseCallback {
     private static long xorKey = 6624208674272718755L;
     final /* synthetic */ EnrollmentService this$0;
 
-    EnrollmentService$6(EnrollmentService enrollSvc) {
+    ActivationCodeCallback(EnrollmentService enrollSvc) {
         this.this$0 = enrollSvc;
     }
 

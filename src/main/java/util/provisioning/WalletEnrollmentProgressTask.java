@@ -7,12 +7,12 @@ import com.welrotec.mfs.mwsdk.provisioning.listener.WalletSecureEnrollmentListen
 import util.securelog.SecureLogger;
 import util.sdk.text.decode.DecodeState;
 
-final class WalletEnrollmentManager$1 implements Runnable {
+final class WalletEnrollmentProgressTask implements Runnable {
     private static long xorKey = 2612882236077033868L;
     final /* synthetic */ WalletSecureEnrollmentListener val$listener;
     final /* synthetic */ WalletEnrollmentManager this$0;
 
-    WalletEnrollmentManager$1(WalletEnrollmentManager walletEnrollmentManager, WalletSecureEnrollmentListener walletSecureEnrollmentListener) {
+    WalletEnrollmentProgressTask(WalletEnrollmentManager walletEnrollmentManager, WalletSecureEnrollmentListener walletSecureEnrollmentListener) {
         this.this$0 = walletEnrollmentManager;
         this.val$listener = walletSecureEnrollmentListener;
     }

@@ -13,14 +13,14 @@ import java.util.concurrent.CountDownLatch;
 
 import util.sdk.text.decode.CipherState;
 
-final class WalletEnrollmentManager$3 implements PushServiceListener {
+final class WalletEnrollmentMessageListener implements PushServiceListener {
     private static char[] substitutionTable = {};
     private static char tableStride = '\u0005';
     final /* synthetic */ InternalComponentException[] val$error;
     final /* synthetic */ CountDownLatch val$latch;
     final /* synthetic */ WalletEnrollmentManager this$0;
 
-    WalletEnrollmentManager$3(WalletEnrollmentManager walletEnrollmentManager, InternalComponentException[] internalComponentExceptionArr, CountDownLatch countDownLatch) {
+    WalletEnrollmentMessageListener(WalletEnrollmentManager walletEnrollmentManager, InternalComponentException[] internalComponentExceptionArr, CountDownLatch countDownLatch) {
         this.this$0 = walletEnrollmentManager;
         this.val$error = internalComponentExceptionArr;
         this.val$latch = countDownLatch;

@@ -9,11 +9,11 @@ import com.welrotec.mfs.mwsdk.provisioning.model.WalletSecureEnrollmentErrorCode
 
 import util.sdk.text.decode.ShiftDecodeState;
 
-final class WalletEnrollmentManager$5 implements Runnable {
+final class SecureEnrollmentTask implements Runnable {
     final /* synthetic */ WalletSecureEnrollmentListener val$listener;
     final /* synthetic */ WalletEnrollmentManager this$0;
 
-    WalletEnrollmentManager$5(WalletEnrollmentManager walletEnrollmentManager, WalletSecureEnrollmentListener walletSecureEnrollmentListener) {
+    SecureEnrollmentTask(WalletEnrollmentManager walletEnrollmentManager, WalletSecureEnrollmentListener walletSecureEnrollmentListener) {
         this.this$0 = walletEnrollmentManager;
         this.val$listener = walletSecureEnrollmentListener;
     }

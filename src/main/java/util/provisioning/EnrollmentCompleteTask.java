@@ -1,9 +1,9 @@
 package util.provisioning;
 
-final class EnrollmentService$3 implements Runnable {
+final class EnrollmentCompleteTask implements Runnable {
     final /* synthetic */ EnrollmentService this$0;
 
-    EnrollmentService$3(EnrollmentService enrollSvc) {
+    EnrollmentCompleteTask(EnrollmentService enrollSvc) {
         this.this$0 = enrollSvc;
     }
 

@@ -8,12 +8,12 @@ import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceError;
 import util.securelog.SecureLogger;
 import util.sdk.text.decode.FeistelDecodeState;
 
-final class EnrollmentService$8 implements Runnable {
+final class EnrollmentErrorTask implements Runnable {
     private static int[] blockKey = {};
     final /* synthetic */ ProvisioningServiceError val$error;
     final /* synthetic */ EnrollmentService this$0;
 
-    EnrollmentService$8(EnrollmentService enrollSvc, ProvisioningServiceError provisioningServiceError) {
+    EnrollmentErrorTask(EnrollmentService enrollSvc, ProvisioningServiceError provisioningServiceError) {
         this.this$0 = enrollSvc;
         this.val$error = provisioningServiceError;
     }
