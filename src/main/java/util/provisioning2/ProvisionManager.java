@@ -14,7 +14,7 @@ import util.service.ServiceError;
 
 /**
  * Synchronises the wallet's tokens with the provisioning server: handles the server's pending messages
- * (ProvisionManager$3) and tells the listener of every card the server deleted (ProvisionManager$5).
+ * (TokenSyncMessageListener) and tells the listener of every card the server deleted (CardDeletedNotifier).
  */
 public final class ProvisionManager {
     /** Message code of a card the server deleted. */
@@ -34,7 +34,7 @@ public final class ProvisionManager {
     public void syncTokens(TokenSyncListener listener) throws ServiceError, InterruptedException {
         ServiceError[] results = new ServiceError[1];
         CountDownLatch latch = new CountDownLatch(1);
-        service.processIncomingMessage(new Bundle(), new ProvisionManager$3(this, results, latch, listener));
+        service.processIncomingMessage(new Bundle(), new TokenSyncMessageListener(this, results, latch, listener));
         if (!latch.await(SYNC_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
             throw new ServiceError("no answer from the provisioning server", ERROR_TIMEOUT);
         }
@@ -47,7 +47,7 @@ public final class ProvisionManager {
     static void access$7200(ProvisionManager manager, String tokenizedCardId, ProvisioningServiceMessage message,
                             TokenSyncListener listener) {
         if (MSG_TOKEN_DELETED.equals(message.getMsgCode())) {
-            TaskExecutor.getInstance().post(new ProvisionManager$5(listener, tokenizedCardId));
+            TaskExecutor.getInstance().post(new CardDeletedNotifier(listener, tokenizedCardId));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import util.decoding.DecodeState2;
 import util.service.ServiceError;
 
-final class ProvisionManager$3 
+final class TokenSyncMessageListener 
 extends Object
 implements PushServiceListener {
 	// Rolling counters updated on every call
@@ -26,7 +26,7 @@ implements PushServiceListener {
 	final CountDownLatch val$latch;
 	final TokenSyncListener val$listener;
 
-	ProvisionManager$3(ProvisionManager manager,
+	TokenSyncMessageListener(ProvisionManager manager,
 						ServiceError[] results,
 						CountDownLatch latch,
 						TokenSyncListener listener) {
@@ -59,7 +59,7 @@ implements PushServiceListener {
 			ProvisionManager.access$7600();
 			TokenSyncListener listener = val$listener;
 			// Fails with a NullPointerException on this path
-			((ProvisionManager$3) null).baseHashCode();
+			((TokenSyncMessageListener) null).baseHashCode();
 			if (listener == null) {
 				return;
 			}

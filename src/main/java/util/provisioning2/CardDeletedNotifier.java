@@ -2,7 +2,7 @@ package util.provisioning2;
 
 import com.welrotec.mfs.mwsdk.dcm.TokenSyncListener;
 
-final class ProvisionManager$5 
+final class CardDeletedNotifier 
 extends Object
 implements Runnable {
 	// Rolling counters updated on every call
@@ -12,7 +12,7 @@ implements Runnable {
 	final TokenSyncListener val$listener;
 	final String val$cardId;
 
-	ProvisionManager$5(TokenSyncListener listener,
+	CardDeletedNotifier(TokenSyncListener listener,
 							String cardId) {
 		val$listener = listener;
 		val$cardId = cardId;
@@ -30,7 +30,7 @@ implements Runnable {
 		} else {
 			TokenSyncListener listener = val$listener;
 			// Fails with a NullPointerException on this path
-			((ProvisionManager$5) null).baseHashCode();
+			((CardDeletedNotifier) null).baseHashCode();
 			if (listener != null) {
 				ProvisionManager.access$7600();
 				val$listener.onCardDeleted(val$cardId);
