@@ -32,10 +32,10 @@ import util.sdk.gateway.card.CardStorage;
 
 /**
  * Digitizes the card the gateway found eligible: sends the accepted terms id and the auth code
- * (DigitizationManager$1), then asks the gateway where the card stands (finishDigitization): an ID&V method to
- * select ($2), an activation by the user ($3), or ready for the provisioning side (CPS activation code or
- * complete). Errors go to the listener ($4, $8). The manager is the PendingCardActivation and IDVMethodSelector
- * handed to the listener.
+ * (DigitizeRequestTask), then asks the gateway where the card stands (finishDigitization): an ID&V method to
+ * select (IdvMethodSelectNotifier), an activation by the user (ActivationRequiredNotifier), or ready for the
+ * provisioning side (CPS activation code or complete). Errors go to the listener (CardStatusErrorNotifier,
+ * DigitizationErrorNotifier). The manager is the PendingCardActivation and IDVMethodSelector handed to the listener.
  */
 public final class DigitizationManager implements PendingCardActivation, IDVMethodSelector {
     static final String TAG = DigitizationManager.class.getSimpleName();
@@ -57,7 +57,7 @@ public final class DigitizationManager implements PendingCardActivation, IDVMeth
     /** Starts the digitization on the SDK worker thread; authCode is the issuer's code for the card (may be empty). */
     public void digitize(byte[] authCode, MGDigitizationListener listener) {
         running = true;
-        AppContextHolder.getInstance().execute(new DigitizationManager$1(this, authCode, listener));
+        AppContextHolder.getInstance().execute(new DigitizeRequestTask(this, authCode, listener));
     }
 
     public boolean isRunning() {
@@ -84,7 +84,7 @@ public final class DigitizationManager implements PendingCardActivation, IDVMeth
                     new SignedRequest(new String(url, StandardCharsets.UTF_8), "cardStatus", body, secret));
             String code = ResponseParser.getInstance().parseCode(response);
             if (!ServiceResponse.isSuccess(code)) {
-                AppContextHolder.getInstance().post(new DigitizationManager$4(this, listener,
+                AppContextHolder.getInstance().post(new CardStatusErrorNotifier(this, listener,
                         new CardError(code, ResponseParser.getInstance().parseMessage(response))));
                 return;
             }
@@ -94,9 +94,9 @@ public final class DigitizationManager implements PendingCardActivation, IDVMeth
             Context context = AppContextHolder.getInstance().getContext();
             CardStorage.getInstance(context).save(digitalCardId, status);
             if (status == CardStatus.IDV_METHOD_NOT_SELECTED) {
-                AppContextHolder.getInstance().post(new DigitizationManager$2(this, listener));
+                AppContextHolder.getInstance().post(new IdvMethodSelectNotifier(this, listener));
             } else if (status != CardStatus.ACTIVE) {
-                AppContextHolder.getInstance().post(new DigitizationManager$3(this, listener, this));
+                AppContextHolder.getInstance().post(new ActivationRequiredNotifier(this, listener, this));
             } else {
                 String activationCode = answer.optString("activationCode", null);
                 new CpsActivationTask(listener, digitalCardId,
@@ -125,7 +125,7 @@ public final class DigitizationManager implements PendingCardActivation, IDVMeth
 
     static void access$7600(DigitizationManager manager, MGDigitizationListener listener, CardError error) {
         manager.running = false;
-        AppContextHolder.getInstance().post(new DigitizationManager$8(manager, listener, error));
+        AppContextHolder.getInstance().post(new DigitizationErrorNotifier(manager, listener, error));
     }
 
     static String access$7700(DigitizationManager manager) {

@@ -1,7 +1,7 @@
 package util.sdk.text.decode;
 
 /**
- * State holder of a hidden-string decoder (sdk/gateway/digitize/DigitizationManager$2.java, sdk/gateway/digitize/DigitizationManager$3.java, provisioning/ActivationCodeCallback.java, provisioning/WalletEnrollmentProgressTask.java): plain static fields.
+ * State holder of a hidden-string decoder (sdk/gateway/digitize/IdvMethodSelectNotifier.java, sdk/gateway/digitize/ActivationRequiredNotifier.java, provisioning/ActivationCodeCallback.java, provisioning/WalletEnrollmentProgressTask.java): plain static fields.
  * No decoder is written for its emptied tables: the helpers fail.
  */
 public final class DecodeState {

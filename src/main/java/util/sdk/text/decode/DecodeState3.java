@@ -1,7 +1,7 @@
 package util.sdk.text.decode;
 
 /**
- * State holder of a hidden-string decoder (sdk/gateway/digitize/DigitizationManager$4.java): plain static fields.
+ * State holder of a hidden-string decoder (sdk/gateway/digitize/CardStatusErrorNotifier.java): plain static fields.
  * No decoder is written for its emptied tables: the helpers fail.
  */
 public final class DecodeState3 {

@@ -4,14 +4,14 @@ import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 
 import util.card.gateway.CardError;
 
-final class DigitizationManager$8 implements Runnable {
+final class DigitizationErrorNotifier implements Runnable {
     private static int stepMirror = 1;
     private static int stepCounter;
     final DigitizationManager this$0;
     final MGDigitizationListener val$listener;
     final CardError val$error;
 
-    DigitizationManager$8(DigitizationManager manager, MGDigitizationListener listener, CardError error) {
+    DigitizationErrorNotifier(DigitizationManager manager, MGDigitizationListener listener, CardError error) {
         this$0 = manager;
         val$listener = listener;
         val$error = error;

@@ -15,7 +15,7 @@ import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 import util.securelog.SecureLogger;
 import util.sdk.text.decode.DecodeState3;
 
-final class DigitizationManager$4 implements Runnable {
+final class CardStatusErrorNotifier implements Runnable {
     private static int stepCounter;
     private static int stepMirror = 1;
     private static short[] shortTable;
@@ -27,7 +27,7 @@ final class DigitizationManager$4 implements Runnable {
     final MGDigitizationListener val$listener;
     final MobileGatewayError val$error;
 
-    DigitizationManager$4(DigitizationManager manager, MGDigitizationListener listener, MobileGatewayError error) {
+    CardStatusErrorNotifier(DigitizationManager manager, MGDigitizationListener listener, MobileGatewayError error) {
         this$0 = manager;
         val$listener = listener;
         val$error = error;
@@ -56,7 +56,7 @@ final class DigitizationManager$4 implements Runnable {
         stepCounter = nextStep % 128;
         if ((nextStep % 2 != 0 ? 1 : 0) != 0) {
             try {
-                ((DigitizationManager$4) null).superHashCode();
+                ((CardStatusErrorNotifier) null).superHashCode();
                 return;
             } catch (Throwable e) {
                 throw e;

@@ -23,7 +23,7 @@ import util.sdk.card.network.ServiceResponse;
 import util.sdk.card.network.SignedRequest;
 import util.sdk.text.decode.BlockCipher;
 
-final class DigitizationManager$1 implements Runnable {
+final class DigitizeRequestTask implements Runnable {
     private static int stepMirror = 1;
     private static int stepCounter;
     private static int[] cipherKey = {};
@@ -31,7 +31,7 @@ final class DigitizationManager$1 implements Runnable {
     final byte[] val$payload;
     final MGDigitizationListener val$listener;
 
-    DigitizationManager$1(DigitizationManager manager, byte[] payload, MGDigitizationListener listener) {
+    DigitizeRequestTask(DigitizationManager manager, byte[] payload, MGDigitizationListener listener) {
         this$0 = manager;
         val$payload = payload;
         val$listener = listener;
@@ -246,7 +246,7 @@ final class DigitizationManager$1 implements Runnable {
                                     }
                                     DigitizationManager owner = this$0;
                                     owner.finishDigitization(DigitizationManager.access$7700(owner), val$listener);
-                                    ((DigitizationManager$1) null).superHashCode();
+                                    ((DigitizeRequestTask) null).superHashCode();
                                     break finished;
                                 } catch (EnrollmentException caught) {
                                     enrollmentError = caught;

@@ -1,41 +1,37 @@
 package util.sdk.gateway.digitize;
 
-import android.graphics.Color;
-import android.graphics.PointF;
+import android.widget.ExpandableListView;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 
 import util.securelog.SecureLogger;
 import util.sdk.text.decode.DecodeState;
 
-final class DigitizationManager$3 implements Runnable {
-    private static int stepMirror = 1;
-    private static long xorKey = 855722446891172846L;
-    private static int stepCounter;
+final class IdvMethodSelectNotifier implements Runnable {
+    private static long xorKey = 752356508451510190L;
+    private static int stepCounter = 1;
+    private static int stepMirror;
     final DigitizationManager this$0;
     final MGDigitizationListener val$listener;
-    final DigitizationManager val$manager;
 
-    DigitizationManager$3(DigitizationManager owner, MGDigitizationListener listener, DigitizationManager manager) {
-        this$0 = owner;
+    IdvMethodSelectNotifier(DigitizationManager manager, MGDigitizationListener listener) {
+        this$0 = manager;
         val$listener = listener;
-        val$manager = manager;
     }
 
     @Override
     public void run() {
-        int step = stepCounter + 33;
+        int step = stepCounter + 115;
         stepMirror = step % 128;
         int parity = step % 2;
-        val$listener.onActivationRequired(val$manager);
-        String tag = decryptString("", Color.red(0) + 33287).intern();
-        float length = PointF.length(0.0F, 0.0F);
+        String tag = decryptString("", 11489 - (android.os.Process.myTid() >> 22)).intern();
+        long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
         SecureLogger.logDebug(tag,
                 decryptString("",
-                41443 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern());
-        val$listener.onComplete(DigitizationManager.access$7700(this$0));
-        int nextStep = stepMirror + 119;
-        stepCounter = nextStep % 128;
+                (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 64920).intern());
+        val$listener.onSelectIDVMethod(DigitizationManager.access$7500(this$0));
+        int nextStep = stepCounter + 117;
+        stepMirror = nextStep % 128;
         int nextParity = nextStep % 2;
     }
 

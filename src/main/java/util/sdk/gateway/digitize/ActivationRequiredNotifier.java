@@ -1,37 +1,41 @@
 package util.sdk.gateway.digitize;
 
-import android.widget.ExpandableListView;
+import android.graphics.Color;
+import android.graphics.PointF;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 
 import util.securelog.SecureLogger;
 import util.sdk.text.decode.DecodeState;
 
-final class DigitizationManager$2 implements Runnable {
-    private static long xorKey = 752356508451510190L;
-    private static int stepCounter = 1;
-    private static int stepMirror;
+final class ActivationRequiredNotifier implements Runnable {
+    private static int stepMirror = 1;
+    private static long xorKey = 855722446891172846L;
+    private static int stepCounter;
     final DigitizationManager this$0;
     final MGDigitizationListener val$listener;
+    final DigitizationManager val$manager;
 
-    DigitizationManager$2(DigitizationManager manager, MGDigitizationListener listener) {
-        this$0 = manager;
+    ActivationRequiredNotifier(DigitizationManager owner, MGDigitizationListener listener, DigitizationManager manager) {
+        this$0 = owner;
         val$listener = listener;
+        val$manager = manager;
     }
 
     @Override
     public void run() {
-        int step = stepCounter + 115;
+        int step = stepCounter + 33;
         stepMirror = step % 128;
         int parity = step % 2;
-        String tag = decryptString("", 11489 - (android.os.Process.myTid() >> 22)).intern();
-        long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
+        val$listener.onActivationRequired(val$manager);
+        String tag = decryptString("", Color.red(0) + 33287).intern();
+        float length = PointF.length(0.0F, 0.0F);
         SecureLogger.logDebug(tag,
                 decryptString("",
-                (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 64920).intern());
-        val$listener.onSelectIDVMethod(DigitizationManager.access$7500(this$0));
-        int nextStep = stepCounter + 117;
-        stepMirror = nextStep % 128;
+                41443 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern());
+        val$listener.onComplete(DigitizationManager.access$7700(this$0));
+        int nextStep = stepMirror + 119;
+        stepCounter = nextStep % 128;
         int nextParity = nextStep % 2;
     }
 
