@@ -121,7 +121,7 @@ public final class CardSession {
         return new DigitalizedCardAdditionalPaymentData(values);
     }
 
-    // ---- accessors of the pieces util.tokens.CardSession$2 / $5
+    // ---- accessors of the pieces util.tokens.SessionOpenTask / CardSyncTask
 
     /** Brings the stored cards up to date with the server (blocking). */
     public static void access$7200(CardSession session) {

@@ -1,7 +1,7 @@
 package util.core.text.codec;
 
 /**
- * State holder of a hidden-string decoder (util/tokens/CardDataStore.java, util/tokens/CardSession$2.java): plain static fields.
+ * State holder of a hidden-string decoder (util/tokens/CardDataStore.java, util/tokens/SessionOpenTask.java): plain static fields.
  * No decoder is written for its emptied tables: the helpers fail.
  */
 public final class BlockCipher {

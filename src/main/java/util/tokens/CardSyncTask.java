@@ -13,7 +13,7 @@ import util.h.transaction.ByteUtil;
  * Runs access$7200, records a decoded label with the start time, then calls access$7500. A
  * non-null listener gets onFinished on both success and failure.
  */
-final class CardSession$5 implements Runnable {
+final class CardSyncTask implements Runnable {
     private static int key1;
     private static int key2;
     private static int seqIndex;
@@ -23,7 +23,7 @@ final class CardSession$5 implements Runnable {
     private static short[] shortKeys;
     final CardSession session;
 
-    CardSession$5(CardSession session) {
+    CardSyncTask(CardSession session) {
         this.session = session;
     }
 
@@ -72,7 +72,7 @@ final class CardSession$5 implements Runnable {
         if ((seq3 % 2 != 0 ? 64 : 33) != 64) {
             try {
                 // Throws a NullPointerException on purpose.
-                ((CardSession$5) null).super$hashCode();
+                ((CardSyncTask) null).super$hashCode();
                 return;
             } catch (Throwable e3) {
                 throw e3;

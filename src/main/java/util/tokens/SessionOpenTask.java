@@ -10,13 +10,13 @@ import util.h.transaction.ByteUtil;
  * Runnable bound to one CardSession. Each run calls access$7600 on it, then records a decoded
  * label together with the time taken just before that call.
  */
-final class CardSession$2 implements Runnable {
+final class SessionOpenTask implements Runnable {
     private static int counterA;
     private static int lastSeq;
     private static int[] keyWords;
     final CardSession session;
 
-    CardSession$2(CardSession session) {
+    SessionOpenTask(CardSession session) {
         this.session = session;
     }
 
@@ -38,7 +38,7 @@ final class CardSession$2 implements Runnable {
         if ((seq2 % 2 != 0 ? (char) 0 : (char) 1) != 1) {
             try {
                 // Throws a NullPointerException on purpose.
-                ((CardSession$2) null).super$hashCode();
+                ((SessionOpenTask) null).super$hashCode();
                 return;
             } catch (Throwable e) {
                 throw e;
