@@ -3,13 +3,13 @@ package util.payment;
 import util.nfc.ipc.OpenCallback;
 
 /**
- * The Huawei open service's callback (registered by TpcPaymentHandler$4): onOpened brings the device info,
+ * The Huawei open service's callback (registered by WalletOpenServiceConnection): onOpened brings the device info,
  * which ends the handler's initialize with true.
  */
 final class OpenServiceCallback extends OpenCallback.OpenCallbackStub {
-    final TpcPaymentHandler$4 connection;
+    final WalletOpenServiceConnection connection;
 
-    OpenServiceCallback(TpcPaymentHandler$4 connection) {
+    OpenServiceCallback(WalletOpenServiceConnection connection) {
         this.connection = connection;
     }
 

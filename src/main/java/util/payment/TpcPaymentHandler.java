@@ -18,7 +18,7 @@ import util.common.network.ApiClientFactory;
 import util.nfc.ipc.OpenService;
 
 /**
- * Huawei wallet: binds the wallet's NFC open service (TpcPaymentHandler$4), which hands back the device info
+ * Huawei wallet: binds the wallet's NFC open service (WalletOpenServiceConnection), which hands back the device info
  * (OpenServiceCallback), and checks a card's TPC tokens against this device (DeviceTokenCheckListener).
  * No anonymous classes here: javac would name them like the pieces.
  */
@@ -37,7 +37,7 @@ public class TpcPaymentHandler extends PushProvisioning<String> {
         this.activity = activity;
         listener.onStart();
         Intent intent = new Intent(OPEN_SERVICE_ACTION).setPackage(WALLET_PACKAGE);
-        if (!activity.bindService(intent, new TpcPaymentHandler$4(this, listener), Context.BIND_AUTO_CREATE)) {
+        if (!activity.bindService(intent, new WalletOpenServiceConnection(this, listener), Context.BIND_AUTO_CREATE)) {
             listener.onSuccess(() -> Boolean.FALSE);
         }
     }

@@ -154,7 +154,7 @@ public class TpcManagerPathsTest {
             dart.pump(20);
             fail();
         } catch (IllegalStateException e) {
-            assertThrownIn(e, "util.payment.TpcPaymentHandler$4", "decodeString");
+            assertThrownIn(e, "util.payment.WalletOpenServiceConnection", "decodeString");
         }
         assertTrue(init.got.isEmpty());
         // without the device info the card check cannot ask the TPC server

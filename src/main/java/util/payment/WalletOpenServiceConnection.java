@@ -17,7 +17,7 @@ import util.wallet.crypto.Cipher;
 import util.nfc.ipc.OpenService;
 import util.log.LogHelper;
 
-final class TpcPaymentHandler$4 implements ServiceConnection {
+final class WalletOpenServiceConnection implements ServiceConnection {
 
     private static long decodeKey = 4478167820372347955L;
 
@@ -28,7 +28,7 @@ final class TpcPaymentHandler$4 implements ServiceConnection {
     final TPCSDKListener listener;
     final TpcPaymentHandler outer;
 
-    TpcPaymentHandler$4(TpcPaymentHandler handler, TPCSDKListener listener) {
+    WalletOpenServiceConnection(TpcPaymentHandler handler, TPCSDKListener listener) {
         this.outer = handler;
         this.listener = listener;
     }
