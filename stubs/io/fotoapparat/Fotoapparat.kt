@@ -44,9 +44,7 @@ class Fotoapparat(
 
     private fun read(file: File): Frame {
         val bitmap = BitmapFactory.decodeFile(file.path)
-        val argb = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(argb, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return Frame(Resolution(bitmap.width, bitmap.height), greyNv21(bitmap.width, bitmap.height, argb), 0)
+        return Frame(Resolution(bitmap.width, bitmap.height), greyNv21(bitmap), 0)
     }
 
     companion object {

@@ -47,9 +47,7 @@ class FileCameraSource(private val dir: File) : CameraSource {
                     callback.onError(IOException("camera frame ${file.name} cannot be read"))
                     return
                 }
-                val nv21 = greyNv21(bitmap.width, bitmap.height, IntArray(bitmap.width * bitmap.height).also {
-                    bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-                })
+                val nv21 = greyNv21(bitmap)
                 recording?.write(nv21)
                 callback.onFrame(nv21, bitmap.width, bitmap.height, 0)
                 handler.postDelayed(this, FRAME_INTERVAL_MS)
