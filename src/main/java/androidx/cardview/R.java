@@ -66,7 +66,7 @@ public final class R {
   }
 
   public static final class styleable {
-    public static final int[] CardView = { };
+    public static final int[] CardView = { 0x0101013f, 0x01010140, 0x7f0400d2, 0x7f0400d3, 0x7f0400d4, 0x7f0400d6, 0x7f0400d7, 0x7f0400d8, 0x7f040165, 0x7f040166, 0x7f040168, 0x7f040169, 0x7f04016b };
 
     public static final int CardView_android_minHeight = 1;
 
