@@ -191,6 +191,7 @@ public abstract class BasePaymentHandler implements CommandHandler {
 
         if (pendingResponse != null) {
             response = pendingResponse;
+            pendingResponse = null;
         } else if (messageHandler.activeSession != null) {
             int next = branchCounter + 27;
             stepCounter = next % 128;
