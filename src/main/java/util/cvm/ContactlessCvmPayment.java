@@ -105,6 +105,7 @@ public class ContactlessCvmPayment extends PaymentSession {
 	final Object createVerifier(CHVerificationMethod cvMethod) {
 		if (!verified) {
 			PaymentListenerDispatcher.notifyError(getPaymentServiceListener(), PaymentServiceErrorCode.OPERATION_NOT_ALLOWED, decodeString(41, 0, (char) 40428).intern());
+			return null;
 		}
 		CodeVerifierImpl cvmVerifier;
 		PaymentBusinessManager.getPaymentBusinessService();
