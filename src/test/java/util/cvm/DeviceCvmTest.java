@@ -15,6 +15,7 @@ import com.welrotec.mfs.mwsdk.cdcvm.DeviceKeyguardSupport;
 import com.welrotec.mfs.mwsdk.dcm.cdcvm.DeviceCVMManager;
 import com.welrotec.mfs.mwsdk.exception.DeviceCVMException;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+import com.welrotec.mfs.mwsdk.payment.chverification.CHVerificationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import util.core.sdk.cvm.CvmSupportChecker;
 import util.cvm.verify.CvmVerifier;
 import util.fingerprint.prompt.CvmController;
 import util.h.xy.verify.ByteChecker;
+import util.wallet.cvm.callback.ResponseCallback;
+import util.wallet.cvm.pin.CodeVerifierImpl;
 
 /** The device CVM the payments ask for: what the device offers, the method set once, the verifier made for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,21 @@ public class DeviceCvmTest {
         DeviceCVMManager.initialize(CHVerificationMethod.DEVICE_KEYGUARD);
         assertEquals(CHVerificationMethod.DEVICE_KEYGUARD, new CvmVerifier().verify().getResult());
         assertTrue(new CvmVerifierFactory().createVerifier(CHVerificationMethod.DEVICE_KEYGUARD) instanceof CvmController);
+    }
+
+    @Test
+    public void walletPinVerifierWithoutAProviderIsTheSdksOwn() {
+        CHVerificationManager.INSTANCE.setCVMethod(CHVerificationMethod.WALLET_PIN);
+        try {
+            Object verifier = new CvmVerifier().verifyWithListener(new ResponseCallback() {
+                @Override
+                public void onResponse(byte[] response) {
+                }
+            }, null).getResult();
+            assertTrue(verifier instanceof CodeVerifierImpl);
+        } finally {
+            CHVerificationManager.INSTANCE.setCVMethod(null);
+        }
     }
 
     @Test

@@ -127,7 +127,7 @@ public class CvmVerifier {
 
             case WALLET_PIN:
 
-                if (Objects.isNull(responseCallback) && Objects.isNull(provider)) {
+                if (Objects.isNull(responseCallback) || Objects.isNull(provider)) {
 
                     codeVerifier = (CodeVerifierImpl) createCodeVerifier();
 
@@ -394,7 +394,7 @@ public class CvmVerifier {
 
                 public void onSuccess(boolean confirmed, long timestamp) {
 
-                    if (verifyHandler.getListener() != null) {
+                    if (pinSession.getListener() != null) {
 
                         String tag = deltaDecode((short) (-41 - Drawable.resolveOpacity(0, 0)), -127 - TextUtils.getOffsetAfter("", 0),
                                 (byte) (ViewConfiguration.getKeyRepeatDelay() >> 16),
@@ -412,7 +412,7 @@ public class CvmVerifier {
                                 Color.green(0) + 888688589, -2095590741 - (ViewConfiguration.getScrollBarSize() >> 8))
                                 .intern());
 
-                        verifyHandler.getListener().onVerifySuccess();
+                        pinSession.getListener().onVerifySuccess();
 
                     }
 
@@ -422,7 +422,7 @@ public class CvmVerifier {
 
                 public void onFailed() {
 
-                    if (verifyHandler.getListener() != null) {
+                    if (pinSession.getListener() != null) {
 
                         short delta = (short) (ExpandableListView.getPackedPositionChild(0L) - 40);
 
@@ -448,7 +448,7 @@ public class CvmVerifier {
                                 (byte) (ExpandableListView.getPackedPositionChild(0L) + 1), 888688602 - Color.red(0),
                                 (android.os.Process.getThreadPriority(0) + 20 >> 6) - 2095590741).intern());
 
-                        verifyHandler.getListener().onVerifyFailed();
+                        pinSession.getListener().onVerifyFailed();
 
                     }
 
