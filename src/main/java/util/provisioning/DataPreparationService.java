@@ -103,7 +103,7 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         JSONObject preparedData = decryptFields(data);
 
         /* Start thread to perform the actual data preparation. */
-        PreparationTask preparationTask = new PreparationTask(walletId, requestType, preparedData);
+        PreparationTask preparationTask = new PreparationTask(walletId, requestType, preparedData, listener);
         Thread preparationThread = new Thread(preparationTask);
         preparationThread.start();
     }
@@ -129,10 +129,11 @@ public class DataPreparationService implements VasProvisioningBusinessService {
     /**
      * Notify the listener that there is a successful result.
      * 
+     * @param listener The listener of the request.
      * @param walletId The wallet identifier.
      * @param vasDataPreparationResponse The completed preparation response.
      */
-    private void notifySuccess(final String walletId, final DataPreparationResponse vasDataPreparationResponse) {
+    private void notifySuccess(final DataPreparationListener listener, final String walletId, final DataPreparationResponse vasDataPreparationResponse) {
         AppContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -158,10 +159,11 @@ public class DataPreparationService implements VasProvisioningBusinessService {
     /**
      * Notify the listener that there is an error.
      * 
+     * @param listener The listener of the request.
      * @param walletId The wallet identifier.
      * @param error The error result.
      */
-    private void notifyError(final String walletId, final ProvisioningServiceError error) {
+    private void notifyError(final DataPreparationListener listener, final String walletId, final ProvisioningServiceError error) {
         AppContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -229,11 +231,13 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         private final String walletId;
         private final String requestType;
         private final JSONObject payload;
+        private final DataPreparationListener listener;
 
-        PreparationTask(String walletId, String requestType, JSONObject payload) {
+        PreparationTask(String walletId, String requestType, JSONObject payload, DataPreparationListener listener) {
             this.walletId = walletId;
             this.requestType = requestType;
             this.payload = payload;
+            this.listener = listener;
         }
 
         @Override
@@ -248,14 +252,14 @@ public class DataPreparationService implements VasProvisioningBusinessService {
                 if (taggedValue != null) {
                     // Return the results of the data preparation.
                     DataPreparationResponse vasDataPreparationResponse = new DataPreparationResponse(taggedValue.getName(), taggedValue.getPayload());
-                    notifySuccess(walletId, vasDataPreparationResponse);
+                    notifySuccess(listener, walletId, vasDataPreparationResponse);
                 } else {
                     // Return the error result.
-                    notifyError(walletId, ErrorConverter.convert(result));
+                    notifyError(listener, walletId, ErrorConverter.convert(result));
                 }
             } else {
                 // Return the error result.
-                notifyError(walletId, ErrorConverter.convert(result));
+                notifyError(listener, walletId, ErrorConverter.convert(result));
             }
         }
     }
