@@ -143,7 +143,7 @@ public class AidTlvCodec {
                 if (tlvData.length - pos < 2 * lc) {
                     return;
                 }
-                pos = pos + lc;
+                pos = pos + 1;
                 byte[] ex = new byte[lc];
                 System.arraycopy(tlvData, pos, ex, 0, lc);
                 pos = pos + lc;

@@ -55,6 +55,11 @@ public class AidTlvCodecTest {
         byte[] wrapped = ByteMixer.wrap(new byte[]{(byte) 0x9F, 0x10}, longValue);
         assertEquals("9F1081C8", ByteUtils.bytesToString(Arrays.copyOf(wrapped, 4)));
         assertArrayEquals(longValue, TlvUtil.getTlvValue(wrapped, new byte[]{(byte) 0x9F, 0x10}));
+
+        // a template of 300 bytes has two length bytes (82 01 2C): the fresh value goes right after them
+        byte[] template = ByteMixer.wrap(new byte[]{(byte) 0xA5}, new byte[300]);
+        AidTlvCodec.replaceFciTemplate(template, new byte[]{1, 2, 3});
+        assertEquals("A582012C01020300", ByteUtils.bytesToString(Arrays.copyOf(template, 8)));
     }
 
     private static byte[] concat(byte[] a, byte[] b) {
