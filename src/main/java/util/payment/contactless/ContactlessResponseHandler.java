@@ -166,7 +166,7 @@ public class ContactlessResponseHandler extends BasePaymentHandler {
             if ((authStep % 2 == 0 ? 80 : 93) != 80) {
                 stateController.setAuthorized(false);
             } else {
-                stateController.setAuthorized(true);
+                stateController.setAuthorized(false);
             }
             TransactionHub.session.write(stateController);
             TransactionHub.session.commit();
