@@ -154,6 +154,7 @@ public class TpcResponseCallback implements Callback {
                 TpcResponseCallback.cursor = logAfterNext % 128;
                 int logAfterParity = logAfterNext % 2;
             }
+            response.close();
             this.listener.onSuccess(new TPCResult() {
 
                 private static int resultCursor;
