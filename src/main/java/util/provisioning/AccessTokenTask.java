@@ -73,6 +73,8 @@ final class AccessTokenTask implements Runnable {
                     ProvisioningHandler.notifyError(this.handler, this.cardId, provisioningServiceError, decodeText(true, new int[]{}, "").intern());
                     return;
                 }
+                ProvisioningServiceError provisioningServiceError = new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR, object.getErrorCode(), 0, null, object.getErrorMessage(), null);
+                ProvisioningHandler.notifyError(this.handler, this.cardId, provisioningServiceError, null);
                 return;
             }
             int n2 = flowState + 89;
@@ -140,6 +142,9 @@ final class AccessTokenTask implements Runnable {
         failure.getMessage();
         if (stage == 1) {
             ProvisioningServiceError provisioningServiceError = new ProvisioningServiceError(ProvisioningServiceErrorCodes.SDK_INTERNAL_COMPONENT_ERROR, 0, 0, ProvisioningHandler.getSourceName(this.handler), decodeText(false, new int[]{}, "").intern() + failure.getMessage(), null);
+            ProvisioningHandler.notifyError(this.handler, this.cardId, provisioningServiceError, null);
+        } else {
+            ProvisioningServiceError provisioningServiceError = new ProvisioningServiceError(ProvisioningServiceErrorCodes.SDK_INTERNAL_COMPONENT_ERROR, 0, 0, ProvisioningHandler.getSourceName(this.handler), failure.getMessage(), failure);
             ProvisioningHandler.notifyError(this.handler, this.cardId, provisioningServiceError, null);
         }
     }
