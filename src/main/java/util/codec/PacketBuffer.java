@@ -4,8 +4,8 @@ import util.core.codec.bytes.ByteUtils;
 import util.core.codec.pack.BytePacker;
 
 /**
- * The slots in combine are sized by count, which grows by one for each non-empty setPrimary or
- * setSecondary call.
+ * The slots in combine are sized by count, the number of non-empty arrays stored: a setter takes
+ * off the array it replaces and adds a non-empty one.
  */
 public class PacketBuffer
 {
@@ -33,6 +33,7 @@ public class PacketBuffer
         if (next % 2 != 0) {
             int junkLen = ((Object[]) null).length;
         }
+        if (this.secondary != null && this.secondary.length != 0) count--;
         if (given == null) {
             this.secondary = new byte[0];
             this.secondary = given;
@@ -61,6 +62,7 @@ public class PacketBuffer
         if (junk % 2 == 0) {
             int trap = 59 / 0;
         }
+        if (this.primary != null && this.primary.length != 0) count--;
         if (given != null && given.length != 0) {
             this.primary = given.clone();
             count++;
