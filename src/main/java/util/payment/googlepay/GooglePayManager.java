@@ -1447,7 +1447,7 @@ public class GooglePayManager extends DigitizationStatusChecker {
         PushTokenizeRequest.Builder builder = new PushTokenizeRequest.Builder().setOpaquePaymentCard(array)
                 .setNetwork(AppSecrets.getNetworkType(cardInfo.getScheme()))
                 .setTokenServiceProvider(AppSecrets.getTokenServiceProvider(cardInfo.getScheme()))
-                .setDisplayName(cardInfo.getUserDetails().getName()).setLastDigits(cardInfo.getLast4PanDigits());
+                .setDisplayName(cardInfo.getUserDetails() != null ? cardInfo.getUserDetails().getName() : null).setLastDigits(cardInfo.getLast4PanDigits());
         if ((cardInfo.getUserDetails() != null ? 99 : 13) != 13) {
             int counterB = GooglePayManager.counterB;
             int i = (counterB ^ 9) + ((counterB & 9) << 1);

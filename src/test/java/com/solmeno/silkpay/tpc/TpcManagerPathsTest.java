@@ -123,7 +123,10 @@ public class TpcManagerPathsTest {
         assertEquals(TapAndPay.TOKEN_STATE_ACTIVE, status.getGpayDigitizationStatus());
         assertEquals("tok-1", status.getTokenReferenceId());
 
-        // push tokenize: Google Pay's push activity starts with the card; its result stops in the manager's decoder
+        // push tokenize: Google Pay's push activity starts with the card, with or without the holder's details; its
+        // result stops in the manager's decoder
+        manager.pushTokenize(visa(), new byte[]{1, 2, 3}, new Answers<>());
+        assertEquals(2, shadowOf(dart.activity).getNextStartedActivityForResult().requestCode);
         CardInfo card = visa();
         com.galtador.tpcsdk.model.UserDetails holder = new com.galtador.tpcsdk.model.UserDetails();
         holder.setName("A Holder");
