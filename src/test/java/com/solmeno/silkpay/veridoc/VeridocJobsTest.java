@@ -2,7 +2,6 @@ package com.solmeno.silkpay.veridoc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +12,11 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import kz.galritro.veridoc.sdk.VeridocInitializer;
@@ -62,16 +65,19 @@ public class VeridocJobsTest {
     }
 
     /** Image files the camera stand-in feeds in turn: one small picture per grey level. */
-    void frames(int... greys) throws Exception {
+    List<File> frames(int... greys) throws Exception {
         StringBuilder paths = new StringBuilder();
+        List<File> files = new ArrayList<>();
         for (int grey : greys) {
             BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(1, 1, grey * 0x010101);
+            for (int x = 0; x < 8; x++) for (int y = 0; y < 6; y++) image.setRGB(x, y, grey * 0x010101);
             File file = dir.newFile();
             ImageIO.write(image, "png", file);
             paths.append(file.getPath()).append(',');
+            files.add(file);
         }
         System.setProperty(CameraDevice.FRAMES_SETTING, paths.toString());
+        return files;
     }
 
     void view(String token, String language, String mode, String docType) {
@@ -90,6 +96,14 @@ public class VeridocJobsTest {
         }
         String push = dart.pushes.stream().filter(p -> p.contains("sendVeridocResult")).skip(seen++).findFirst().orElseThrow();
         return new JSONObject(push.substring(push.indexOf('{')));
+    }
+
+    static String sha256(File file) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(file.toPath()))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     long results() {
@@ -116,14 +130,15 @@ public class VeridocJobsTest {
 
     @Test
     public void twoSidedIdentityDocumentTakesBothSides() throws Exception {
-        frames(10, 200);
+        // the second frame differs from the front by sensor noise only: the back is the third
+        List<File> files = frames(10, 12, 200);
         view("tok-1", "en", "two-sided", "id-card");
         JSONObject result = result();
         assertEquals("SUCCESS", result.getString("callback"));
         assertEquals("IDENTITY_DOCUMENT", result.getString("document_type"));
         assertEquals("TWO_SIDED_DOCUMENT", result.getString("recognition_mode"));
         assertEquals("2", result.getString("pages"));
-        assertNotEquals(result.getString("page_1_sha256"), result.getString("page_2_sha256"));
+        assertEquals(sha256(files.get(2)), result.getString("page_2_sha256"));
         dart.pump(300);
         assertEquals(1, results());
     }

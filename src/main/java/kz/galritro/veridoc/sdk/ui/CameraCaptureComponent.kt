@@ -1,6 +1,8 @@
 package kz.galritro.veridoc.sdk.ui
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
@@ -22,10 +24,11 @@ import java.io.IOException
 import java.util.Base64
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.math.abs
 
 /**
  * Camera capture of an identity document. A capture takes one frame (SINGLE_IMAGE) or the front and then a frame
- * that differs from it, the back (TWO_SIDED_DOCUMENT), and sends them with the access token and person id to the
+ * that differs from it beyond the sensor's noise, the back (TWO_SIDED_DOCUMENT), and sends them with the access token and person id to the
  * recognition server (VeridocInitializer.serverURL). The server's answer goes to onSuccessCallback, a refusal or a
  * failure to onErrorCallback; listener calls come on the main thread, and none comes for a stopped capture.
  */
@@ -157,8 +160,8 @@ class CameraCaptureComponent @JvmOverloads constructor(
         private val images = ArrayList<ByteArray>()
 
         fun take(frame: ByteArray) {
-            // Full: the request is on its way. Same as the last side: the document has not been turned yet.
-            if (images.size == recognitionMode.captures || images.lastOrNull()?.contentEquals(frame) == true) return
+            // Full: the request is on its way. Same scene as the last side: the document has not been turned yet.
+            if (images.size == recognitionMode.captures || images.lastOrNull()?.let { sameScene(it, frame) } == true) return
             images += frame
             listener?.onLogEventCallback(hashMapOf("event" to "side_captured", "side" to images.size.toString()))
             if (images.size < recognitionMode.captures) return
@@ -180,6 +183,21 @@ class CameraCaptureComponent @JvmOverloads constructor(
                 .header("Authorization", "Bearer ${accessToken.orEmpty()}").build()
             worker.execute { send(request) }
         }
+
+        /** Whether two frames show the same scene: their mean grey difference stays within the sensor's noise. */
+        private fun sameScene(a: ByteArray, b: ByteArray): Boolean {
+            val first = BitmapFactory.decodeByteArray(a, 0, a.size)
+            val second = BitmapFactory.decodeByteArray(b, 0, b.size)
+            if (first == null || second == null) return a.contentEquals(b)
+            if (first.width != second.width || first.height != second.height) return false
+            var difference = 0L
+            for (y in 0 until first.height) for (x in 0 until first.width) {
+                difference += abs(grey(first.getPixel(x, y)) - grey(second.getPixel(x, y)))
+            }
+            return difference <= NOISE_LEVEL.toLong() * first.width * first.height
+        }
+
+        private fun grey(color: Int) = (Color.red(color) + Color.green(color) + Color.blue(color)) / 3
 
         private fun send(request: Request) {
             try {
@@ -210,3 +228,6 @@ class CameraCaptureComponent @JvmOverloads constructor(
         }
     }
 }
+
+/** The mean grey difference (of 255) that sensor noise gives between two frames of the same scene. */
+private const val NOISE_LEVEL = 8
