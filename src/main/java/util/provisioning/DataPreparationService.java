@@ -137,7 +137,8 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         AppContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                // After reset() no result is delivered.
+                if (DataPreparationService.this.listener != null) {
                     // The decoder arguments are computed from platform values at runtime.
                     float maxVolume = AudioTrack.getMaxVolume();
                     int length = (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 3;
@@ -167,7 +168,8 @@ public class DataPreparationService implements VasProvisioningBusinessService {
         AppContext.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                // After reset() no result is delivered.
+                if (DataPreparationService.this.listener != null) {
                     // The decoder lengths are computed from platform values at runtime.
                     SecureLogger.logDebug(decodeBlockString("", 4 - TextUtils.getCapsMode("", 0, 0)).intern(),
                             decodeBlockString("", 12 - View.combineMeasuredStates(0, 0)).intern());
