@@ -1,6 +1,7 @@
 package kz.galritro.veridoc.sdk.ui
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Handler
@@ -159,10 +160,17 @@ class CameraCaptureComponent @JvmOverloads constructor(
     private inner class Capture {
         private val images = ArrayList<ByteArray>()
 
+        /** The last side taken, decoded once for the frames compared with it (null: not an image). */
+        private var lastSide: Bitmap? = null
+
         fun take(frame: ByteArray) {
-            // Full: the request is on its way. Same scene as the last side: the document has not been turned yet.
-            if (images.size == recognitionMode.captures || images.lastOrNull()?.let { sameScene(it, frame) } == true) return
+            // Full: the request is on its way.
+            if (images.size == recognitionMode.captures) return
+            val decoded = BitmapFactory.decodeByteArray(frame, 0, frame.size)
+            // Same scene as the last side: the document has not been turned yet.
+            if (images.isNotEmpty() && sameScene(images.last(), lastSide, frame, decoded)) return
             images += frame
+            lastSide = decoded
             listener?.onLogEventCallback(hashMapOf("event" to "side_captured", "side" to images.size.toString()))
             if (images.size < recognitionMode.captures) return
             closeCamera()
@@ -184,10 +192,11 @@ class CameraCaptureComponent @JvmOverloads constructor(
             worker.execute { send(request) }
         }
 
-        /** Whether two frames show the same scene: their mean grey difference stays within the sensor's noise. */
-        private fun sameScene(a: ByteArray, b: ByteArray): Boolean {
-            val first = BitmapFactory.decodeByteArray(a, 0, a.size)
-            val second = BitmapFactory.decodeByteArray(b, 0, b.size)
+        /**
+         * Whether two frames (their bytes, and their pictures where they decode) show the same scene: their mean grey
+         * difference stays within the sensor's noise.
+         */
+        private fun sameScene(a: ByteArray, first: Bitmap?, b: ByteArray, second: Bitmap?): Boolean {
             if (first == null || second == null) return a.contentEquals(b)
             if (first.width != second.width || first.height != second.height) return false
             var difference = 0L
